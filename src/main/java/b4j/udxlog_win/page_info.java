@@ -1,0 +1,77 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.JFX;
+import anywheresoftware.b4j.objects.LabelWrapper;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * The info page ("Info Page").
+ */
+public class page_info extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+    public static HashMap<String, Method> htSubs;
+
+    private void innerInitialize(BA _ba) throws Exception {
+        if (this.ba == null) {
+            this.ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.page_info", this);
+            if (htSubs == null) {
+                this.ba.loadHtSubs(getClass());
+                htSubs = this.ba.htSubs;
+            }
+            this.ba.htSubs = htSubs;
+        }
+        if (BA.isShellModeRuntimeCheck(this.ba)) {
+            getClass().getMethod("_class_globals", page_info.class).invoke(this, new Object[]{null});
+        } else {
+            this.ba.raiseEvent2(null, true, "class_globals", false);
+        }
+    }
+
+    public Common __c = null;
+    public B4XViewWrapper _root = null;
+    public LabelWrapper _lbl_vers_berg = null;
+    public LabelWrapper _lbl_info = null;
+
+    public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
+        _root = _root1;
+        Form _form = b4xpages._getnativeparent(this);
+        _form.setIcon(JFX.LoadImage(File.getDirAssets(), "logo.png").getObject());
+        _root.LoadLayout("Info", ba);
+        starter._setformfrommap(starter._windowposm, _form, "info_page");
+        return "";
+    }
+
+    public String _b4xpage_disappear() throws Exception {
+        starter._formtomap_save(b4xpages._getnativeparent(this), b4xpages._getpageid(this));
+        return "";
+    }
+
+    public String _class_globals() throws Exception {
+        _root = new B4XViewWrapper();
+        _lbl_vers_berg = new LabelWrapper();
+        _lbl_info = new LabelWrapper();
+        return "";
+    }
+
+    public Object _initialize(BA _ba) throws Exception {
+        innerInitialize(_ba);
+        return this;
+    }
+
+    @Override
+    public Object callSub(String s, Object sender, Object[] args) throws Exception {
+        BA.senderHolder.set(sender);
+        if (BA.fastSubCompare(s, "B4XPAGE_CREATED")) {
+            return _b4xpage_created((B4XViewWrapper) args[0]);
+        }
+        return BA.SubDelegator.SubNotFound;
+    }
+}

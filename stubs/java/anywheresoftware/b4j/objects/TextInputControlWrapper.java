@@ -1,0 +1,41 @@
+// Stand-in for the B4J runtime's text input wrappers (written from their callers in this project).
+package anywheresoftware.b4j.objects;
+
+import javafx.scene.control.TextField;
+import javafx.scene.control.TextInputControl;
+
+public class TextInputControlWrapper<T extends TextInputControl> extends NodeWrapper<T> {
+
+    public String getText() {
+        return getObject().getText();
+    }
+
+    public void setText(String text) {
+        getObject().setText(text);
+    }
+
+    public void setEditable(boolean editable) {
+        getObject().setEditable(editable);
+    }
+
+    /** Selects from start to end (equal values place the caret), clamped to the text. */
+    public void SetSelection(int start, int end) {
+        int len = getObject().getLength();
+        getObject().selectRange(Math.max(0, Math.min(start, len)), Math.max(0, Math.min(end, len)));
+    }
+
+    public int getSelectionStart() {
+        return getObject().getSelection().getStart();
+    }
+
+    public int getSelectionEnd() {
+        return getObject().getSelection().getEnd();
+    }
+
+    public void SelectAll() {
+        getObject().selectAll();
+    }
+
+    public static class TextFieldWrapper extends TextInputControlWrapper<TextField> {
+    }
+}
