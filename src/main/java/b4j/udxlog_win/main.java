@@ -33,8 +33,68 @@ public class main {
 		return main.class;
 	}
 
+	/**
+	 * The program's start: launches JavaFX, whose primary stage becomes the main form.
+	 */
 	public static void main(String[] args) throws Exception {
-		throw new UnsupportedOperationException("main");
+		javafx.application.Application.launch(app.class, args);
+	}
+
+	/**
+	 * The JavaFX application that hands the primary stage to _appstart.
+	 */
+	public static class app extends javafx.application.Application {
+		@Override
+		public void start(javafx.stage.Stage _stage) throws Exception {
+			_appstart(_stage);
+		}
+	}
+
+	/**
+	 * Runs every module's process globals once, sets the folders, the log file, the localizer and the
+	 * toast, starts the lists and services, and creates the page manager, which creates b4xmainpage.
+	 */
+	public static void _appstart(javafx.stage.Stage _stage) throws Exception {
+		_process_globals();
+		starter._process_globals();
+		setup._process_globals();
+		servicemodul._process_globals();
+		service_zusatz_info._process_globals();
+		get_gma_refs._process_globals();
+		gpx_service._process_globals();
+		loc_service._process_globals();
+		logcheck._process_globals();
+		merge_service._process_globals();
+		eqsl_upload._process_globals();
+		dbutils._process_globals();
+		_mainform.stage = _stage;
+		_stage.setScene(new javafx.scene.Scene(new javafx.scene.layout.AnchorPane()));
+		String _fold = Common.File.DirData("UDXLog_Win");
+		for (String _sub : new String[] {"Service", "SysLog", "Karten"}) {
+			Common.File.MakeDir(_fold, _sub);
+		}
+		starter._pfad_service = _fold + "\\Service";
+		starter._pfad_syslog = _fold + "\\SysLog";
+		starter._pfad_karten = _fold + "\\Karten";
+		starter._liste_gma_pos = starter._pfad_service;
+		starter._liste_gma_ar_trenner = " - ";
+		java.nio.file.Path _syslog = java.nio.file.Paths.get(starter._pfad_syslog.replace("\\", "/"), "UDXLog_Loggin_"
+				+ new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date()) + ".txt");
+		Common.logListener = _line -> {
+			try {
+				java.nio.file.Files.writeString(_syslog, _line + System.lineSeparator(), java.nio.charset.StandardCharsets.UTF_8,
+						java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+			} catch (java.io.IOException e) {
+				System.err.println(e);
+			}
+		};
+		_loc._initialize(ba, Common.File.getDirAssets(), "strings.txt");
+		starter._toast._initialize(ba, _mainform.getRootPane());
+		starter._modemaps_init();
+		gpx_service._service_create();
+		get_gma_refs._service_create();
+		new b4xpagesmanager()._initialize(ba, _mainform);
+		starter._start_genlisten();
 	}
 
 	public static Common __c = null;

@@ -3,12 +3,10 @@ package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
-import java.util.Locale;
 import javafx.scene.Scene;
 import javafx.scene.image.Image;
 import javafx.scene.layout.AnchorPane;
 import javafx.stage.Stage;
-import javafx.stage.StageStyle;
 
 /** A window: a Stage whose scene root is an AnchorPane (the RootPane). */
 public class Form {
@@ -21,38 +19,12 @@ public class Form {
         stage.setScene(new Scene(new AnchorPane(), width, height));
     }
 
-    public void Show() {
-        stage.show();
-        stage.toFront();
-    }
-
-    public void Close() {
-        stage.close();
-    }
-
-    /** "DECORATED", "UNDECORATED", "UTILITY", "TRANSPARENT" or "UNIFIED"; before the first Show. */
-    public void SetFormStyle(String style) {
-        stage.initStyle(StageStyle.valueOf(style.toUpperCase(Locale.ROOT)));
-    }
-
-    public String getTitle() {
-        return stage.getTitle();
-    }
-
     public void setTitle(String title) {
         stage.setTitle(title);
     }
 
     public B4XViewWrapper getRootPane() {
         return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), stage.getScene().getRoot());
-    }
-
-    public boolean getResizable() {
-        return stage.isResizable();
-    }
-
-    public void setResizable(boolean resizable) {
-        stage.setResizable(resizable);
     }
 
     public void setIcon(Image icon) {
