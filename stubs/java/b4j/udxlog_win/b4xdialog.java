@@ -109,7 +109,7 @@ public class b4xdialog {
             box.getChildren().add(b);
         }
 
-        overlay = new AnchorPane(box);
+        overlay = new Pane(box); // a Pane keeps the bound position of the box
         overlay.setBackground(new Background(new BackgroundFill(JFX.color(0x80000000), null, null)));
         overlay.setOnMouseClicked(e -> e.consume());
         box.layoutXProperty().bind(Bindings.max(0, overlay.widthProperty().subtract(box.getPrefWidth()).divide(2)));

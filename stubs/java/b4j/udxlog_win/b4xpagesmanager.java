@@ -114,8 +114,9 @@ public class b4xpagesmanager {
         return BA.targetBA(pi.B4XPage).raiseEvent(null, event, params);
     }
 
+    /** Only a shown window has a position and size to report. */
     private void resized(_b4xpageinfo pi) {
-        if (!pi.Created)
+        if (!pi.Shown)
             return;
         Scene s = pi.Parent.stage.getScene();
         raise(pi, "B4XPage_Resize", (int) s.getWidth(), (int) s.getHeight());
@@ -136,8 +137,8 @@ public class b4xpagesmanager {
             stage.toFront();
             return;
         }
-        pi.Shown = true;
         stage.show();
+        pi.Shown = true;
         stage.toFront();
         raise(pi, "B4XPage_Appear");
     }

@@ -1101,6 +1101,7 @@ parent._timer1.Initialize(ba,"Timer1",(long) (1000));
 parent._checkalive.Initialize(ba,"CheckAlive",(long) (20000));
 parent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 parent._check_sys_files();
+parent._servicemodul._shownews(parent._root);
 if (true) break;
 
 case 117:
@@ -3359,8 +3360,8 @@ _i = ((int)(0 + _i + step33));
  */
 public String  _chk_alwaysontop_checkedchange(boolean _checked) throws Exception{
  //BA.debugLine="Private Sub chk_AlwaysOnTop_CheckedChange(Checked";
- //BA.debugLine="kvs.SaveSetupMap(\"setup\", CreateMap(\"OnTop\": Che";
-_main._setuppage._kvs._savesetupmap("setup",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("OnTop"),(Object)(_checked)}));
+ //BA.debugLine="kvs.SaveSetupMap(\"OSM\", CreateMap(\"OnTop\": Che";
+_main._setuppage._kvs._savesetupmap("OSM",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("OnTop"),(Object)(_checked)}));
  //BA.debugLine="Dim f As Form = B4XPages.GetNativeParent(Me)";
 _form = new anywheresoftware.b4j.objects.Form();
 _form = _b4xpages._getnativeparent(this);
@@ -4844,6 +4845,7 @@ this.state = 4;
 _tempstring = _getremotelink._getstring();
 parent.__c.LogImpl("6589838", "Remote Link R\u00fcckmeldung: " + parent.__c.SmartStringFormatter("", _tempstring) + "", 0);
 _getremotelink._release();
+servicemodul._progdiagalt_off();
 servicemodul._progdiagbar("Download " + _tempstring, 0L, parent._root);
 parent.__c.WaitFor("complete", ba, this, parent._downloadandtrackprogress("http://updates.example/UDXLog_Win/" + _tempstring));
 this.state = 24;
@@ -4865,6 +4867,7 @@ _out = new File.OutputStreamWrapper();
 _out = File.OpenOutput(_zielordner, _tempstring, false);
 File.Copy2(_instr.getObject(), _out.getObject());
 _out.Close();
+_h_dl_nv._release();
 parent.__c.Sleep(ba, this, 0);
 this.state = 26;
 return;
@@ -4933,10 +4936,8 @@ _getremotelink = (httpjob) result[0];
 continue;
 case 24:
 this.state = 4;
-_success = (Boolean) result[0];
-parent.__c.WaitFor("jobdone", ba, this, _h_dl_nv);
-this.state = 25;
-return;
+_h_dl_nv = (httpjob) result[0];
+continue;
 case 25:
 this.state = 4;
 _h_dl_nv = (httpjob) result[0];
@@ -5018,8 +5019,7 @@ case 2:
 this.state = -1;
 _j = (httpjob) result[0];
 _b[(int) (0)] = parent.__c.True;
-_j._release();
-parent.__c.ReturnFromResumableSub(this,_j._success);
+parent.__c.ReturnFromResumableSub(this,_j);
 return;
 default:
 continue;

@@ -9,6 +9,8 @@ import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.JFX;
+import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.WebViewWrapper;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -37,6 +39,9 @@ public class page_osm_karte extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
     public Common __c = null;
     public B4XViewWrapper _root = null;
+    public WebViewWrapper _wv_karte = null;
+    public LabelWrapper _lbl_karte = null;
+    public String _html = "";
 
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         _root = _root1;
@@ -54,6 +59,9 @@ public class page_osm_karte extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
     public String _class_globals() throws Exception {
         _root = new B4XViewWrapper();
+        _wv_karte = new WebViewWrapper();
+        _lbl_karte = new LabelWrapper();
+        _html = "";
         return "";
     }
 
@@ -66,11 +74,35 @@ public class page_osm_karte extends B4AClass.ImplB4AClass implements BA.SubDeleg
      * Draws the line of _maposm (LatVon, LonVon, LatZum, LonZum, NameLine, NameVon, NameZum, Entfernung, Band).
      */
     public String _zeichne_karte_line(Map _maposm) throws Exception {
-        throw new UnsupportedOperationException("_zeichne_karte_line");
+        Common.LogImpl("6202001", "Zeichne Karte: " + BA.ObjectToString(_maposm.Get("NameLine")), 0);
+        double _latv = BA.ObjectToNumber(_maposm.Get("LatVon"));
+        double _lonv = BA.ObjectToNumber(_maposm.Get("LonVon"));
+        double _latz = BA.ObjectToNumber(_maposm.Get("LatZum"));
+        double _lonz = BA.ObjectToNumber(_maposm.Get("LonZum"));
+        String _linie = BA.ObjectToString(_maposm.Get("NameLine"));
+        String _info = _linie + ", " + BA.ObjectToString(_maposm.Get("Band"));
+        String _features = karte._punkt("pv", _latv, _lonv, BA.ObjectToString(_maposm.Get("NameVon")), "", "icon0")
+                + karte._punkt("pz", _latz, _lonz, BA.ObjectToString(_maposm.Get("NameZum")),
+                        BA.ObjectToString(_maposm.Get("Entfernung")) + " km", "r_r")
+                + "    VectorLayer.addFeatures([new OpenLayers.Feature.Vector(new OpenLayers.Geometry.LineString([pv, pz]), {title: "
+                + karte._js(_linie) + ", description: " + karte._js(_info)
+                + "}, {strokeColor: '#FF0000', strokeWidth: 3})]);\n";
+        // centred halfway between the two points
+        _html = karte._html(_features, (_latv + _latz) / 2, (_lonv + _lonz) / 2);
+        _wv_karte.LoadHtml(_html);
+        _lbl_karte.setText(_info);
+        return "";
     }
 
     public String _loesche_karte() throws Exception {
-        throw new UnsupportedOperationException("_loesche_karte");
+        _html = "";
+        // loc_service may clear before the page is created
+        if (!_wv_karte.IsInitialized()) {
+            return "";
+        }
+        _wv_karte.LoadHtml("");
+        _lbl_karte.setText("");
+        return "";
     }
 
     @Override

@@ -287,10 +287,12 @@ if (true) break;
 case 7:
 //if
 this.state = 10;
-// Entries with a blank call or a blank value are skipped without writing, yet still reach the _gc
-// increment below.
+// Entries with a blank call or a blank value are skipped without writing and counted as bad.
 if (_extcall.trim().equals("")==false && _extname.trim().equals("")==false) { 
 this.state = 9;
+}else {
+_bc = (int) (_bc+1);
+this.state = 13;
 }if (true) break;
 
 case 9:
@@ -310,7 +312,7 @@ case 12:
 this.state = 13;
 this.catchState = 0;
 __c.LogImpl("616973844","Import Error: "+BA.ObjectToString(__c.LastException(ba)),0);
-// _bc counts only entries whose processing threw.
+// _bc also counts entries whose processing threw.
 _bc = (int) (_bc+1);
 __c.LogImpl("616973846",""+__c.SmartStringFormatter("",(Object)(_bc))+": -"+__c.SmartStringFormatter("",(Object)(_extcall.trim()))+"-; -"+__c.SmartStringFormatter("",(Object)(_extname.trim()))+"-",0);
 if (true) break;

@@ -110,7 +110,7 @@ public class setupkvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 } else {
                     _value = BA.ObjectToString(_value);
                 }
-                _sql.ExecNonQuery2("INSERT OR REPLACE INTO " + _table + " VALUES (?, ?)",
+                _sql.ExecNonQuery2("INSERT INTO " + _table + " VALUES (?, ?) ON CONFLICT(key) DO UPDATE SET value = excluded.value",
                         Common.ArrayToList(new Object[]{BA.ObjectToString(_key), _value}));
                 _target.Put(_key, _value);
             }

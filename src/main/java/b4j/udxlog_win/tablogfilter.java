@@ -325,7 +325,8 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     /**
      * flt_von goes back to "=" and flt_bis to no selection, which gen_filter also reads as "=".
-     * The filter is then rebuilt from the cleared spinners.
+     * The lists are refilled without the old filter, and the filter is rebuilt from the cleared
+     * spinners.
      */
     public String _btn_clearfilter_click() throws Exception {
         _killspinner();
@@ -333,6 +334,7 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _spn_bisdatum._setselectedindex(-1);
         _spn_flt_bis._setselectedindex(-1);
         _spn_flt_von._setselectedindex(0);
+        _fill_spinner_norm();
         _gen_filter((byte) 0);
         return "";
     }

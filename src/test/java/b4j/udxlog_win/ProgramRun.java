@@ -34,8 +34,11 @@ final class ProgramRun {
             t.setDaemon(true);
             t.start();
         }
+        for (int i = 0; i < 600 && (main._mainform == null || main._mainform.stage == null); i++)
+            Thread.sleep(100); // the FX toolkit runs once the stage is handed over
         waitUntil(() -> main._mainform != null && main._mainform.stage != null && b4xpages._pm != null
                 && starter._liste_berge != null && starter._liste_berge.IsInitialized(), 60);
+        startupDialogs();
     }
 
     /** Runs the step on the FX thread and returns its result. */
@@ -83,5 +86,43 @@ final class ProgramRun {
                 return p;
         }
         return null;
+    }
+
+    private static boolean dialogsDone;
+
+    /** Answers the one-time small-layout question with "Nein" and closes the start-up news with "o.K.". */
+    private static synchronized void startupDialogs() throws Exception {
+        if (dialogsDone)
+            return;
+        dialogsDone = true;
+        waitUntil(() -> dialog("kleiner Auflösung") != null || b4xpages._mainpage()._timer1.getEnabled(), 60);
+        if (dialog("kleiner Auflösung") != null)
+            answer("kleiner Auflösung", "Nein");
+        waitUntil(() -> b4xpages._mainpage()._timer1.getEnabled(), 30);
+        if (!new java.io.File(System.getProperty("user.home"), "UDXLog_Win/Service/Show_News.udx").exists())
+            press("o.K.");
+    }
+
+    /** Waits for a shown button of that text in any open window (e.g. of a B4XDialog) and fires it. */
+    static void press(String text) throws Exception {
+        waitUntil(() -> button(text) != null, 30);
+        fx(() -> {
+            button(text).fire();
+            return null;
+        });
+    }
+
+    static Button button(String text) {
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w.getScene() != null)
+                for (javafx.scene.Node n : w.getScene().getRoot().lookupAll(".button"))
+                    if (n instanceof Button b && b.isVisible() && text.equals(b.getText()))
+                        return b;
+        return null;
+    }
+
+    /** Whether a dialog whose text contains the given part is open (call on the FX thread). */
+    static boolean hasDialog(String contentPart) {
+        return dialog(contentPart) != null;
     }
 }

@@ -65,7 +65,7 @@ public class JFX {
      * A modal list chooser; returns the chosen index, or DialogResponse_Cancel (-3) when cancelled
      * or nothing was chosen.
      */
-    public static int InputList(Form owner, List items, String title, String message, int defaultIndex) {
+    public static int InputList(Form owner, List items, String message, String title, int defaultIndex) {
         ListView<Object> lv = new ListView<>();
         for (int i = 0; i < items.getSize(); i++)
             lv.getItems().add(items.Get(i));

@@ -141,7 +141,7 @@ public class SQL {
 
     private static void exec(Connection c, String query, Object[] args) throws SQLException {
         try (PreparedStatement ps = prepare(c, query, args)) {
-            ps.executeUpdate();
+            ps.execute(); // also takes statements that return a row (PRAGMA journal_mode)
         }
     }
 

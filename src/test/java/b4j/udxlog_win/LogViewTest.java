@@ -1,0 +1,257 @@
+package b4j.udxlog_win;
+
+import static b4j.udxlog_win.ProgramRun.fx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import anywheresoftware.b4a.objects.collections.List;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+import javafx.scene.control.TableView;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J16 log view and edit, J17 log filter, J20 merge, J21 log check, on log files made here. */
+class LogViewTest {
+    /** Day (1 = yesterday, 2 = today), Zeit, Call, Band, Mode, vomBerg, zumBerg. Row 4 duplicates row 2, row 6 has no band. */
+    static final String[][] QSOS = {
+            {"1", "10:00", "DL1AAA", "2m", "FM", "DL/AM-001", ""},
+            {"1", "10:05", "DL2BBB", "2m", "FM", "DL/AM-001", "DL/HE-002"},
+            {"1", "10:10", "OE5CCC", "70cm", "FM", "DL/AM-001", ""},
+            {"1", "10:15", "DL2BBB", "2m", "FM", "DL/AM-001", "DL/HE-002"},
+            {"1", "10:20", "DL3DDD", "70cm", "SSB", "DL/AM-001", ""},
+            {"1", "10:25", "DL4EEE", "", "FM", "DL/AM-001", ""},
+            {"2", "09:00", "DL1AAA", "70cm", "FM", "DL/AM-002", ""},
+            {"2", "09:10", "OE6FFF", "2m", "FM", "DL/AM-002", ""},
+            {"2", "09:20", "DL5GGG", "2m", "FM", "DL/AM-002", "DL/BW-003"},
+            {"2", "09:30", "HB9HHH", "70cm", "FM", "DL/AM-002", ""},
+            {"2", "09:40", "DL6III", "2m", "CW", "DL/AM-002", ""},
+            {"2", "09:50", "DL7JJJ", "70cm", "FM", "DL/AM-002", ""}};
+    static Path dir;
+    static String day1, day2, shown1, shown2;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        ProgramRun.start();
+        dir = Files.createDirectories(Path.of("lvtest").toAbsolutePath());
+        // today as the main page shows it, and back in the stored form yyyyMMdd
+        ProgramRun.waitUntil(() -> b4xpages._mainpage()._lbl_datum.getText().split(Pattern.quote(starter._vardatumtrenn)).length == 3, 30);
+        shown2 = fx(() -> b4xpages._mainpage()._lbl_datum.getText());
+        day2 = stored(shown2);
+        day1 = LocalDate.parse(day2, DateTimeFormatter.BASIC_ISO_DATE).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        shown1 = fx(() -> servicemodul._datumformatieren(day1));
+    }
+
+    static String stored(String shown) {
+        String[] p = shown.split(Pattern.quote(starter._vardatumtrenn));
+        return p[starter._vardatumposy] + p[starter._vardatumposm] + p[starter._vardatumposd];
+    }
+
+    /** A log file with the QSOS of the given days ("12" = both). */
+    static Path log(String name, String days) throws Exception {
+        Path f = dir.resolve(name);
+        Files.deleteIfExists(f);
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
+            c.createStatement().execute(starter._tablegenquery);
+            PreparedStatement ps = c.prepareStatement("INSERT INTO log VALUES (NULL,?,?,?,'59','59',?,?,?,?,'','','','','')");
+            for (String[] q : QSOS) {
+                if (!days.contains(q[0]))
+                    continue;
+                ps.setString(1, q[0].equals("1") ? day1 : day2);
+                for (int i = 1; i < 7; i++)
+                    ps.setString(i + 1, q[i]);
+                ps.execute();
+            }
+        }
+        return f;
+    }
+
+    static String one(Path f, String sql) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.List<String[]> rows() throws Exception {
+        return fx(() -> new ArrayList<>(((TableView<String[]>) main._page_logview._tbl_log.getObject()).getItems()));
+    }
+
+    /** Chooses an item as the user does, so that SelectedIndexChanged is raised. */
+    static void pick(b4xcombobox c, String item) throws Exception {
+        fx(() -> {
+            int i = c._indexof(item);
+            assertTrue(i >= 0, item + " not offered");
+            c._cmbbox.getObject().getSelectionModel().select(i);
+            return null;
+        });
+    }
+
+    static int filtered(Runnable choose) throws Exception {
+        fx(() -> {
+            main._page_logfilter._btn_clearfilter_click();
+            return null;
+        });
+        choose.run();
+        fx(() -> main._page_logfilter._btn_anwenden_click());
+        return rows().size();
+    }
+
+    @Test
+    void j16_logViewShowsCurrentOrOtherFileAndEditsRow() throws Exception {
+        Path cur = log("cur.db", "12"), other = log("other.db", "1");
+        page_logview lv = main._page_logview;
+        String[] old = fx(() -> new String[]{lv._varlogtoload_pfad, lv._varlogtoload_file});
+        try {
+            fx(() -> {
+                lv._varlogtoload_pfad = dir.toString();
+                lv._varlogtoload_file = "cur.db";
+                main._setuppage._spn_setup3_logv.setSelectedIndex(0);
+                return b4xpages._mainpage()._btn_call_logview_click();
+            });
+            // index 0 of the setting: only today's QSOs
+            assertEquals(6, rows().size());
+            assertTrue(rows().stream().allMatch(r -> r[1].equals(shown2)));
+            fx(() -> lv._filter_on_off(false));
+            assertEquals(12, rows().size());
+            // another file, as after its chooser
+            fx(() -> {
+                lv._settologview();
+                return lv._sel_other_logfile(other.toString());
+            });
+            assertEquals(6, rows().size());
+
+            // edit the row without band
+            String id = fx(() -> {
+                TableView<?> tv = (TableView<?>) lv._tbl_log.getObject();
+                for (int i = 0; i < tv.getItems().size(); i++)
+                    if (((String[]) tv.getItems().get(i))[3].equals("DL4EEE"))
+                        tv.getSelectionModel().select(i);
+                lv._btn_edit_click();
+                page_logedit le = main._page_logedit;
+                assertEquals("DL4EEE", le._txt_call.getText());
+                assertEquals(shown1, le._txt_datum.getText());
+                le._spinner1_e.setSelectedIndex(le._spinner1_e.getItems().IndexOf("2m"));
+                le._txt_zeit.setText("10:26");
+                le._btn_save_click();
+                return le._varid;
+            });
+            assertEquals("2m|10:26|" + day1, one(other, "SELECT Band||'|'||Zeit||'|'||Datum FROM log WHERE id=" + id));
+            assertEquals(id, one(other, "SELECT group_concat(ChangedID) FROM ChangedIDs"));
+            assertTrue(rows().stream().anyMatch(r -> r[3].equals("DL4EEE") && r[6].equals("2m")));
+        } finally {
+            fx(() -> {
+                lv._varlogtoload_pfad = old[0];
+                lv._varlogtoload_file = old[1];
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void j17_filterNarrowsByCallBandDateReferenceAndClears() throws Exception {
+        Path f = log("filter.db", "12");
+        tablogfilter lf = main._page_logfilter;
+        fx(() -> {
+            main._page_logview._settologview();
+            main._page_logview._sel_other_logfile(f.toString());
+            return main._page_logview._btn_logfilter_click();
+        });
+        assertEquals(2, filtered(() -> uncheck(() -> pick(lf._spn_call, "DL2BBB"))));
+        assertEquals(5, filtered(() -> uncheck(() -> pick(lf._spn_band, "70cm"))));
+        assertEquals(2, filtered(() -> uncheck(() -> pick(lf._spn_zumberg, "DL/HE-002"))));
+        // the range of day 1 only, then "today" from the main page
+        assertEquals(6, filtered(() -> uncheck(() -> {
+            pick(lf._spn_flt_von, ">=");
+            pick(lf._spn_datum, shown1);
+            pick(lf._spn_bisdatum, shown1);
+        })));
+        assertEquals(6, filtered(() -> uncheck(() -> fx(() -> lf._btn_ed_today_click()))));
+        assertTrue(rows().stream().allMatch(r -> r[1].equals(shown2)));
+        // summit to summit: all such QSOs, then each pair once
+        assertEquals(3, filtered(() -> uncheck(() -> fx(() -> { lf._spn_bzb_filter._setselectedindex(1); return null; }))));
+        assertEquals(2, filtered(() -> uncheck(() -> fx(() -> { lf._spn_bzb_filter._setselectedindex(2); return null; }))));
+        assertEquals(12, filtered(() -> {}));
+        fx(() -> lf._btn_gma_upload_hlp_click());
+        ProgramRun.answer("GMA-Upload-Filter", "OK");
+    }
+
+    @Test
+    void j20_mergeNewFileThenAppend() throws Exception {
+        Path a = log("m1.db", "1"), b = log("m2.db", "2"), target = dir.resolve("merged.db");
+        Files.deleteIfExists(target);
+        merge(1, target, a, b);
+        assertEquals("12", one(target, "SELECT count(*) FROM log"));
+        merge(2, target, a);
+        assertEquals("18|18|4", one(target, "SELECT count(*)||'|'||count(DISTINCT id)||'|'||sum(Call='DL2BBB') FROM log"));
+    }
+
+    /** As btn_Merge after its choosers: mode 1 new file, 2 append. */
+    static void merge(int mode, Path target, Path... files) throws Exception {
+        fx(() -> {
+            List l = new List();
+            l.Initialize();
+            for (Path p : files)
+                l.Add(p.toString());
+            merge_service._merge_appnew = (byte) mode;
+            merge_service._mergefileliste = l;
+            merge_service._mergephat = target.getParent().toString();
+            merge_service._mergefile = target.getFileName().toString();
+            return merge_service._service_start();
+        });
+        ProgramRun.answer("Zusammenf\u00fcgen abgeschlossen", "OK");
+    }
+
+    @Test
+    void j21_logCheckWalksDuplicateAndEmptyBand() throws Exception {
+        String old = fx(() -> main._setuppage._varlogpfad);
+        String name = fx(() -> servicemodul._gendateiname());
+        Path f = log(name, "12");
+        ArrayList<String> seen = new ArrayList<>();
+        try {
+            fx(() -> {
+                main._setuppage._varlogpfad = dir.toString();
+                return b4xpages._mainpage()._btn_logcheck_click();
+            });
+            ProgramRun.answer("heutige Log", "Heutiges Log");
+            String last = "";
+            while (true) {
+                String before = last;
+                ProgramRun.waitUntil(() -> ProgramRun.hasDialog(name) || !starter._varfilter.equals(before), 30);
+                if (starter._varfilter.equals(before))
+                    break;
+                last = starter._varfilter;
+                seen.add(rows().size() + ":" + rows().get(0)[3] + ":" + rows().get(0)[6]);
+                fx(() -> main._page_logview._btn_dups_weiter_click());
+            }
+            assertTrue(fx(() -> ProgramRun.hasDialog("bearbeitet in")));
+            ProgramRun.answer(name, "OK");
+        } finally {
+            fx(() -> main._setuppage._varlogpfad = old);
+        }
+        // the duplicate pair, then the row without band
+        assertEquals("2:DL2BBB:2m", seen.get(0));
+        assertEquals("1:DL4EEE:", seen.get(1));
+        assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    static void uncheck(Step s) {
+        try {
+            s.run();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
