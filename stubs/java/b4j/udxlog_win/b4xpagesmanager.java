@@ -114,7 +114,7 @@ public class b4xpagesmanager {
         return BA.targetBA(pi.B4XPage).raiseEvent(null, event, params);
     }
 
-    /** Only a shown window has a position and size to report. */
+    /** Raised when the shown window has its position and size, and on each later size change. */
     private void resized(_b4xpageinfo pi) {
         if (!pi.Shown)
             return;
@@ -139,6 +139,7 @@ public class b4xpagesmanager {
         }
         stage.show();
         pi.Shown = true;
+        resized(pi);
         stage.toFront();
         raise(pi, "B4XPage_Appear");
     }

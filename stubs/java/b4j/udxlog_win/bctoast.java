@@ -32,6 +32,7 @@ public class bctoast {
             label.setTextFill(Color.WHITE);
             label.setWrapText(true);
             label.setMouseTransparent(true);
+            label.setManaged(false); // placed by its bindings, not by the parent's layout
             label.setPadding(new Insets(8, 16, 8, 16));
             label.setBackground(new Background(new BackgroundFill(Color.rgb(40, 40, 40, 0.9), new CornerRadii(8), null)));
             label.maxWidthProperty().bind(parent.widthProperty().multiply(0.8));
@@ -43,6 +44,8 @@ public class bctoast {
         label.setText(_text);
         parent.getChildren().remove(label);
         parent.getChildren().add(label);
+        label.applyCss();
+        label.autosize();
         timer.setDuration(Duration.millis(_durationms));
         timer.playFromStart();
     }

@@ -561,7 +561,8 @@ main._page_streckenprofil._vlatd = BA.ObjectToNumber(_m_v.Get((Object)("lat")));
 main._page_streckenprofil._vlond = BA.ObjectToNumber(_m_v.Get((Object)("lon")));
 main._page_streckenprofil._zlatd = BA.ObjectToNumber(_m_z.Get((Object)("lat")));
 main._page_streckenprofil._zlond = BA.ObjectToNumber(_m_z.Get((Object)("lon")));
-main._page_streckenprofil._strecke = BA.ObjectToNumber(_m.Get((Object)("E")));
+// "E" is grouped from 1000 km on ("1,234.5")
+main._page_streckenprofil._strecke = BA.ObjectToNumber(BA.ObjectToString(_m.Get((Object)("E"))).replace(",", ""));
 // The bearing is truncated to a whole degree.
 main._page_streckenprofil._winkel = (int) (BA.ObjectToNumber(_m.Get((Object)("R"))));
 // IDs der Seiten im Seitenstapel

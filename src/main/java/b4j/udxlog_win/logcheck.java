@@ -607,7 +607,7 @@ this.state = 89;
 case 83:
 this.state = 84;
 anywheresoftware.b4a.keywords.Common.LogImpl("6110624938","GenTable Sucess: "+BA.ObjectToString(_tbl_res),0);
-// Waits for a dups_weiter event raised elsewhere. A false result posts code 3 and leaves the loop.
+// Waits for a dups_weiter event raised elsewhere. A false result posts code 3 and ends the check.
 // A failed table build instead posts code 1 and moves on to the next row.
 anywheresoftware.b4a.keywords.Common.WaitFor("dups_weiter", ba, this, null);
 this.state = 232;
@@ -628,9 +628,10 @@ this.state = 86;
 case 86:
 this.state = 87;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-// leave the loop
+// stop the check: close the file and end
 if (true) {
-    this.state = 92;
+    this.catchState = 0;
+    this.state = 219;
     if (true) break;
 }
  if (true) break;
@@ -706,6 +707,8 @@ this.state = 105;
 anywheresoftware.b4a.keywords.Common.LogImpl("6110624967","...ja 1",0);
 // Cleared so an error in an earlier phase does not skip this phase.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+// each list is walked from its first row
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 105:
@@ -834,8 +837,10 @@ this.state = 125;
 case 125:
 this.state = 126;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
+// stop the check: close the file and end
 if (true) {
-    this.state = 131;
+    this.catchState = 0;
+    this.state = 219;
     if (true) break;
 }
  if (true) break;
@@ -859,6 +864,8 @@ if (true) break;
 
 case 131:
 this.state = 134;
+// the list is done: the next rounds of the outer loop show nothing again
+parent._poslogcheck = _listefehlt.getSize();
 if (true) break;
 
 case 133:
@@ -899,6 +906,7 @@ this.state = 141;
 anywheresoftware.b4a.keywords.Common.LogImpl("6110625017","...ja 2",0);
 // Cleared so an error in the Fehlt phase does not skip this phase.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 141:
@@ -1025,8 +1033,10 @@ this.state = 161;
 case 161:
 this.state = 162;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
+// stop the check: close the file and end
 if (true) {
-    this.state = 167;
+    this.catchState = 0;
+    this.state = 219;
     if (true) break;
 }
  if (true) break;
@@ -1050,6 +1060,7 @@ if (true) break;
 
 case 167:
 this.state = 170;
+parent._poslogcheck = _listetief.getSize();
 if (true) break;
 
 case 169:
@@ -1083,6 +1094,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+parent._poslogcheck = (int) (0);
 if (true) break;
 
 case 176:
@@ -1273,8 +1285,10 @@ this.state = 205;
 case 205:
 this.state = 206;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
+// stop the check: close the file and end
 if (true) {
-    this.state = 211;
+    this.catchState = 0;
+    this.state = 219;
     if (true) break;
 }
  if (true) break;

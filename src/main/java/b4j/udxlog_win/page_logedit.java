@@ -95,7 +95,7 @@ public class page_logedit extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     /**
      * Shows the row with that id of the file open in the log view. A band or mode that the lists
-     * do not offer is added to them.
+     * do not offer is added to them; an empty one leaves the list without selection.
      */
     public String _editqso(String _id) throws Exception {
         _varid = _id;
@@ -125,7 +125,7 @@ public class page_logedit extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     private void _setspinner(ComboBoxWrapper _spn, String _item) {
-        if (_spn.getItems().IndexOf(_item) < 0) {
+        if (!_item.equals("") && _spn.getItems().IndexOf(_item) < 0) {
             _spn.getItems().Add(_item);
         }
         _spn.setSelectedIndex(_spn.getItems().IndexOf(_item));

@@ -60,6 +60,13 @@ public class page_qsl extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _form.setIcon(JFX.LoadImage(File.getDirAssets(), "logo.png").getObject());
         _root.LoadLayout("QSL", ba);
         starter._setformfrommap(starter._windowposm, _form, "qsl_page");
+        // room for the result dialog of servicemodul._msgbox_webview (600 x 500 and its buttons)
+        if (_form.getWindowWidth() < 640) {
+            _form.setWindowWidth(640);
+        }
+        if (_form.getWindowHeight() < 620) {
+            _form.setWindowHeight(620);
+        }
         _konten_laden();
         return "";
     }
@@ -206,7 +213,7 @@ public class page_qsl extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      */
     public String _uploadtoeqsl_fin(String _html) throws Exception {
         _btn_eqsl_upload.setEnabled(true);
-        _lbl_eqsl_status.setText(_html.replace("<BR>", "").trim());
+        _lbl_eqsl_status.setText(_html.replace("<BR>", "").replace("\t", "").trim().replace("\n\n\n", "\n").replace("\n", ", "));
         servicemodul._msgbox_webview(_html, "eQSL", "OK", "", "", "", _root);
         return "";
     }

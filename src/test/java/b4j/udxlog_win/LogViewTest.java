@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 import javafx.scene.control.TableView;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +49,16 @@ class LogViewTest {
         day2 = stored(shown2);
         day1 = LocalDate.parse(day2, DateTimeFormatter.BASIC_ISO_DATE).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         shown1 = fx(() -> servicemodul._datumformatieren(day1));
+    }
+
+    /** Leaves the main page on top again (its timer only runs then). */
+    @AfterEach
+    void closePages() throws Exception {
+        fx(() -> {
+            b4xpages._closepage(main._page_logedit);
+            b4xpages._closepage(main._page_logfilter);
+            return b4xpages._closepage(main._page_logview);
+        });
     }
 
     static String stored(String shown) {
@@ -182,6 +193,11 @@ class LogViewTest {
         assertEquals(12, filtered(() -> {}));
         fx(() -> lf._btn_gma_upload_hlp_click());
         ProgramRun.answer("GMA-Upload-Filter", "OK");
+        fx(() -> {
+            lf._btn_bzb_filter_hlp_click();
+            return null;
+        });
+        ProgramRun.press("o.K.");
     }
 
     @Test
@@ -212,35 +228,64 @@ class LogViewTest {
 
     @Test
     void j21_logCheckWalksDuplicateAndEmptyBand() throws Exception {
+        Path f = log(fx(() -> servicemodul._gendateiname()), "12");
+        // the duplicate pair, the row without band, the pair again by its references
+        assertEquals(java.util.List.of("2:DL2BBB:2m", "1:DL4EEE:", "2:DL2BBB:2m", "bearbeitet in"), check(0));
+        assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
+    }
+
+    @Test
+    void j21_stopEndsTheCheckAndTheNextCheckRunsAgain() throws Exception {
+        log(fx(() -> servicemodul._gendateiname()), "12");
+        assertEquals(java.util.List.of("2:DL2BBB:2m", "abgebrochen"), check(1));
+        assertEquals(4, check(0).size());
+    }
+
+    @Test
+    void j21_everyFindingOfLongerListsOnce() throws Exception {
+        Path f = log(fx(() -> servicemodul._gendateiname()), "12");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
+            c.createStatement().execute("INSERT INTO log (Datum,Zeit,Call,Band,Mode,vomBerg,zumBerg) SELECT Datum,'09:15',Call,Band,Mode,vomBerg,'DL/BW-009' FROM log WHERE Call='OE6FFF'");
+            c.createStatement().execute("UPDATE log SET zumBerg='DL/BW-009' WHERE Call='OE6FFF'");
+            c.createStatement().execute("UPDATE log SET Band='' WHERE Call='HB9HHH'");
+        }
+        assertEquals(java.util.List.of("2:DL2BBB:2m", "2:OE6FFF:2m", "1:DL4EEE:", "1:HB9HHH:", "2:DL2BBB:2m", "2:OE6FFF:2m",
+                "bearbeitet in"), check(0));
+    }
+
+    /** btn_LogCheck on today's file in dir: "Weiter" at each finding, "abbrechen" at finding stopAt; the findings seen and the summary. */
+    static ArrayList<String> check(int stopAt) throws Exception {
         String old = fx(() -> main._setuppage._varlogpfad);
-        String name = fx(() -> servicemodul._gendateiname());
-        Path f = log(name, "12");
         ArrayList<String> seen = new ArrayList<>();
         try {
             fx(() -> {
                 main._setuppage._varlogpfad = dir.toString();
+                starter._varfilter = "";
                 return b4xpages._mainpage()._btn_logcheck_click();
             });
             ProgramRun.answer("heutige Log", "Heutiges Log");
             String last = "";
             while (true) {
                 String before = last;
-                ProgramRun.waitUntil(() -> ProgramRun.hasDialog(name) || !starter._varfilter.equals(before), 30);
-                if (starter._varfilter.equals(before))
+                ProgramRun.waitUntil(() -> ProgramRun.hasDialog("bearbeitet in") || ProgramRun.hasDialog("abgebrochen")
+                        || !starter._varfilter.equals(before), 30);
+                last = fx(() -> starter._varfilter);
+                if (last.equals(before))
                     break;
-                last = starter._varfilter;
                 seen.add(rows().size() + ":" + rows().get(0)[3] + ":" + rows().get(0)[6]);
+                if (seen.size() == stopAt) {
+                    fx(() -> main._page_logview._btn_dups_abbruch_click());
+                    ProgramRun.waitUntil(() -> ProgramRun.hasDialog("abgebrochen"), 30);
+                    break;
+                }
                 fx(() -> main._page_logview._btn_dups_weiter_click());
             }
-            assertTrue(fx(() -> ProgramRun.hasDialog("bearbeitet in")));
-            ProgramRun.answer(name, "OK");
+            seen.add(fx(() -> ProgramRun.hasDialog("abgebrochen") ? "abgebrochen" : "bearbeitet in"));
+            ProgramRun.answer(seen.get(seen.size() - 1), "OK");
         } finally {
             fx(() -> main._setuppage._varlogpfad = old);
         }
-        // the duplicate pair, then the row without band
-        assertEquals("2:DL2BBB:2m", seen.get(0));
-        assertEquals("1:DL4EEE:", seen.get(1));
-        assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
+        return seen;
     }
 
     interface Step {

@@ -116,6 +116,14 @@ class PagesTest {
         assertTrue(svg.contains(">1141 m<") && svg.contains(">0 m<") && svg.contains("Sicht über die Erdkrümmung frei"), svg);
         assertTrue(fx(() -> b4xpages._getnativeparent(main._page_osm_karte).stage.isShowing()
                 && b4xpages._getnativeparent(main._page_streckenprofil).stage.isShowing()));
+        // from 1000 km on the distance comes grouped ("1,712.8")
+        assertEquals("Strecke: 1712.8 km, Richtung: 35°", fx(() -> {
+            main._setuppage._box_setup_lat.setText("40.0");
+            main._setuppage._box_setup_lon.setText("-3.7");
+            loc_service._setlocstatus();
+            return main._page_streckenprofil._lbl_chart.getText();
+        }));
+        assertTrue(fx(() -> main._page_streckenprofil._html).contains("Keine Sicht"));
         fx(() -> {
             b4xpages._mainpage()._view_karte.setChecked(false);
             return null;
@@ -142,27 +150,18 @@ class PagesTest {
 
     @Test
     void eqslUploadAddsThenFindsDuplicatesAndRefusesWrongPassword() throws Exception {
-        int port = standin.HttpStandin.start(0).getAddress().getPort();
-        String old = System.setProperty("standin.http", "http://127.0.0.1:" + port);
-        try {
-            // three from home, two portable (login 2), one sent and one refused QSL that stay out
-            String rows = "('20240601','10:01','DL1QSA','59','59','2m','FM','','','',''),('20240601','10:02','DL2QSB','59','59','2m','FM','','','','N'),"
-                    + "('20240601','10:03','DL3QSC','599','599','20m','CW','','','<comment:3>tnx',''),"
-                    + "('20240601','11:01','DL4QSD','59','59','70cm','FM','DM/NS-001','','',''),('20240601','11:02','DL5QSE','59','59','145.500','SSB','DM/NS-001','','','P'),"
-                    + "('20240601','11:03','DL6QSF','59','59','2m','FM','','','','Y'),('20240601','11:04','DL7QSG','59','59','2m','FM','','','','-')";
-            String first = upload(rows, "geheim");
-            assertEquals(5, (int) fx(() -> main._page_qsl._lv_qsl.getItems().getSize()));
-            assertTrue(first.contains("Add Success: 5") && first.contains("Dups: 0") && first.contains("Verarbeitet: 5 von 5"), first);
-            String second = upload(rows, "geheim");
-            assertTrue(second.contains("Add Success: 0") && second.contains("Dups: 5"), second);
-            String refused = upload(rows, "falsch");
-            assertTrue(refused.contains("Add Success: 0") && refused.contains("Upload fehlgeschlagen"), refused);
-        } finally {
-            if (old == null)
-                System.clearProperty("standin.http");
-            else
-                System.setProperty("standin.http", old);
-        }
+        // against the HTTP stand-in of ProgramRun: three from home, two portable (login 2); one sent and one refused QSL stay out
+        String rows = "('20240601','10:01','DL1QSA','59','59','2m','FM','','','',''),('20240601','10:02','DL2QSB','59','59','2m','FM','','','','N'),"
+                + "('20240601','10:03','DL3QSC','599','599','20m','CW','','','<comment:3>tnx',''),"
+                + "('20240601','11:01','DL4QSD','59','59','70cm','FM','DM/NS-001','','',''),('20240601','11:02','DL5QSE','59','59','145.500','SSB','DM/NS-001','','','P'),"
+                + "('20240601','11:03','DL6QSF','59','59','2m','FM','','','','Y'),('20240601','11:04','DL7QSG','59','59','2m','FM','','','','-')";
+        String first = upload(rows, "geheim");
+        assertEquals(5, (int) fx(() -> main._page_qsl._lv_qsl.getItems().getSize()));
+        assertTrue(first.contains("Add Success: 5") && first.contains("Dups: 0") && first.contains("Verarbeitet: 5 von 5"), first);
+        String second = upload(rows, "geheim");
+        assertTrue(second.contains("Add Success: 0") && second.contains("Dups: 5"), second);
+        String refused = upload(rows, "falsch");
+        assertTrue(refused.contains("Add Success: 0") && refused.contains("Upload fehlgeschlagen"), refused);
         // the logins are kept encrypted and read back as after a restart
         String dir = fx(() -> servicemodul._fold).replace('\\', '/');
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "UD_UDX.db"));

@@ -24,6 +24,8 @@ final class ProgramRun {
     static synchronized void start() throws Exception {
         if (!started) {
             started = true;
+            // the start-up version check finds Version 2.5 on the stand-in at standin.http (pom)
+            standin.HttpStandin.start(java.net.URI.create(System.getProperty("standin.http")).getPort());
             Thread t = new Thread(() -> {
                 try {
                     main.main(new String[0]);
@@ -90,15 +92,22 @@ final class ProgramRun {
 
     private static boolean dialogsDone;
 
-    /** Answers the one-time small-layout question with "Nein" and closes the start-up news with "o.K.". */
+    /**
+     * Answers the start-up questions with "Nein" (download of the new version, at most once a day;
+     * the one-time small layout) and closes the start-up news with "o.K.".
+     */
     private static synchronized void startupDialogs() throws Exception {
         if (dialogsDone)
             return;
         dialogsDone = true;
-        waitUntil(() -> dialog("kleiner Auflösung") != null || b4xpages._mainpage()._timer1.getEnabled(), 60);
-        if (dialog("kleiner Auflösung") != null)
-            answer("kleiner Auflösung", "Nein");
-        waitUntil(() -> b4xpages._mainpage()._timer1.getEnabled(), 30);
+        while (true) {
+            waitUntil(() -> dialog("Download?") != null || dialog("kleiner Auflösung") != null
+                    || b4xpages._mainpage()._timer1.getEnabled(), 60);
+            String q = fx(() -> dialog("Download?") != null ? "Download?" : dialog("kleiner Auflösung") != null ? "kleiner Auflösung" : null);
+            if (q == null)
+                break;
+            answer(q, "Nein");
+        }
         if (!new java.io.File(System.getProperty("user.home"), "UDXLog_Win/Service/Show_News.udx").exists())
             press("o.K.");
     }

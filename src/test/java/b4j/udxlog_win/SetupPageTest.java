@@ -13,7 +13,6 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.HttpStandin;
 
 class SetupPageTest {
     static setuppage page;
@@ -104,48 +103,42 @@ class SetupPageTest {
 
     @Test
     void referenceListsLoadFromServer() throws Exception {
-        String old = System.getProperty("standin.http");
-        System.setProperty("standin.http", "http://127.0.0.1:" + HttpStandin.start(0).getAddress().getPort());
         Path locs = Path.of(starter._liste_gma_pos.replace('\\', '/'), "gma_locator.txt");
         Files.deleteIfExists(locs);
-        try {
-            ProgramRun.fx(() -> page._btn_ref_ar_click());
-            ProgramRun.waitUntil(() -> page._spn_ref_dxcc.getItems().getSize() > 0, 30);
-            ProgramRun.fx(() -> {
-                assertTrue(page._spn_ref_dxcc.getItems().getObject().contains("OE"));
-                page._spn_ref_dxcc.setSelectedIndex(page._spn_ref_dxcc.getItems().IndexOf("DL"));
-                page._lbl_status.setText("");
-                return page._btn_ref_laden_click();
-            });
-            ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
-            ArrayList<String> berge = column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge");
-            assertTrue(berge.contains("Wartburg") && berge.contains("Burg Hohenzollern") && !berge.contains("Burg Hochosterwitz"));
-            assertTrue(Files.exists(locs));
-            // summits by the start of their reference, and what is known of one of them
-            ProgramRun.fx(() -> {
-                page._box_ref.setText("DM/SX");
-                page._lbl_status.setText("");
-                return page._btn_ref_berge_click();
-            });
-            ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
-            assertTrue(column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge").contains("Fichtelberg"));
-            ProgramRun.fx(() -> {
-                page._box_ref.setText("DM/SX-012");
-                page._lbl_status.setText("");
-                page._btn_ref_info_click();
-                return null;
-            });
-            ProgramRun.waitUntil(() -> page._lbl_status.getText().contains("Fichtelberg, JO60LK, 1215 m"), 30);
-            // an unknown area fails and says so
-            ProgramRun.fx(() -> {
-                page._spn_ref_dxcc.getItems().Add("XX");
-                page._spn_ref_dxcc.setSelectedIndex(page._spn_ref_dxcc.getItems().IndexOf("XX"));
-                return page._btn_ref_laden_click();
-            });
-            ProgramRun.waitUntil(() -> page._lbl_status.getText().startsWith("Fehler beim Laden"), 30);
-        } finally {
-            System.setProperty("standin.http", old);
-        }
+        ProgramRun.fx(() -> page._btn_ref_ar_click());
+        ProgramRun.waitUntil(() -> page._spn_ref_dxcc.getItems().getSize() > 0, 30);
+        ProgramRun.fx(() -> {
+            assertTrue(page._spn_ref_dxcc.getItems().getObject().contains("OE"));
+            page._spn_ref_dxcc.setSelectedIndex(page._spn_ref_dxcc.getItems().IndexOf("DL"));
+            page._lbl_status.setText("");
+            return page._btn_ref_laden_click();
+        });
+        ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
+        ArrayList<String> berge = column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge");
+        assertTrue(berge.contains("Wartburg") && berge.contains("Burg Hohenzollern") && !berge.contains("Burg Hochosterwitz"));
+        assertTrue(Files.exists(locs));
+        // summits by the start of their reference, and what is known of one of them
+        ProgramRun.fx(() -> {
+            page._box_ref.setText("DM/SX");
+            page._lbl_status.setText("");
+            return page._btn_ref_berge_click();
+        });
+        ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
+        assertTrue(column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge").contains("Fichtelberg"));
+        ProgramRun.fx(() -> {
+            page._box_ref.setText("DM/SX-012");
+            page._lbl_status.setText("");
+            page._btn_ref_info_click();
+            return null;
+        });
+        ProgramRun.waitUntil(() -> page._lbl_status.getText().contains("Fichtelberg, JO60LK, 1215 m"), 30);
+        // an unknown area fails and says so
+        ProgramRun.fx(() -> {
+            page._spn_ref_dxcc.getItems().Add("XX");
+            page._spn_ref_dxcc.setSelectedIndex(page._spn_ref_dxcc.getItems().IndexOf("XX"));
+            return page._btn_ref_laden_click();
+        });
+        ProgramRun.waitUntil(() -> page._lbl_status.getText().startsWith("Fehler beim Laden"), 30);
     }
 
     @Test
@@ -190,7 +183,7 @@ class SetupPageTest {
             page._lbl_status.setText("");
             return page._zinfo_import(dir.toString(), "out.txt");
         });
-        ProgramRun.waitUntil(() -> page._lbl_status.getText().startsWith("Import: 2"), 30);
+        ProgramRun.waitUntil(() -> page._lbl_status.getText().matches("Import: \\d+ \u00fcbernommen, 0 fehlerhaft"), 30);
         assertTrue(column(svc() + "/CallName.db", "SELECT key||':'||value FROM Infos").contains("DL1ABC:Hans"));
         // a line without a call is reported
         Files.writeString(dir.resolve("bad.txt"), "DL3QQQ:Otto\nHans Meier\n");

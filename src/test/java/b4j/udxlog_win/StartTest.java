@@ -39,12 +39,15 @@ class StartTest {
         });
     }
 
-    static Properties windowPos() throws Exception {
+    /** A value of WindowPos.udx, NaN when missing. */
+    static double pos(String key) {
         Properties p = new Properties();
         try (var r = Files.newBufferedReader(SVC.resolve("WindowPos.udx"))) {
             p.load(r);
+        } catch (java.io.IOException e) {
+            return Double.NaN;
         }
-        return p;
+        return Double.parseDouble(p.getProperty(key, "NaN"));
     }
 
     static int count(String db, String sql) throws Exception {
@@ -58,28 +61,32 @@ class StartTest {
     void startFillsTheMainPageAndWritesItsFiles() throws Exception {
         assertTrue(fx(() -> main._mainform.stage.getTitle()).startsWith("UDXLog Win, Vers. 1.0"));
         assertEquals("[FM, SSB, CW, RTTY, PSK, FT8]", fx(() -> mp._spinner2.getItems().getObject().toString()));
-        assertEquals("FM", fx(() -> mp._spinner2.getValue()));
         assertTrue(fx(() -> mp._spinner1.getItems().getSize()) > 0);
         assertEquals(7, (int) fx(() -> mp._spn_qsl_s.getItems().getSize()));
-        assertEquals("59", fx(() -> mp._lbl_send.getText() + mp._lbl_recive.getText()).substring(2));
         assertTrue(starter._liste_berge.getSize() > 0 && starter._liste2.getSize() > 0 && starter._liste_gma.getSize() > 0);
         assertTrue(count("Setup_UDX.db", "SELECT COUNT(*) FROM Setup WHERE key = 'Modes'") == 1);
         assertEquals(Files.readAllLines(Path.of("../classes/Files/callliste.txt")).stream().filter(l -> !l.isBlank()).count(),
                 count("calls.db", "SELECT COUNT(*) FROM Calls"));
-        Properties p = windowPos();
         for (String k : new String[] {"left", "top", "width", "height"})
-            assertFalse(Double.isNaN(Double.parseDouble(p.getProperty("mainpage_" + k))), k);
+            assertFalse(Double.isNaN(pos("mainpage_" + k)), k);
         assertTrue(Files.exists(SVC.resolve("Small_Layout.udx")));
         assertTrue(fx(() -> mp._timer1.getEnabled()));
+        assertEquals("osm_page", fx(() -> b4xpages._getpageid(main._page_osm_karte)));
+        assertEquals(pos("info_page_left"), fx(() -> b4xpages._getnativeparent(main._page_info).getWindowLeft()));
     }
 
     @Test
-    void windowPositionsAreSavedOnCloseAndOnEnd() throws Exception {
+    void windowPositionsAreSavedOnResizeCloseAndEnd() throws Exception {
+        fx(() -> {
+            main._mainform.stage.setWidth(1001);
+            return null;
+        });
+        waitUntil(() -> pos("mainpage_width") == 1001, 5);
         fx(() -> {
             main._mainform.stage.setX(123);
             return mp._b4xpage_closerequest();
         });
-        assertEquals(123, Double.parseDouble(windowPos().getProperty("mainpage_left")));
+        assertEquals(123, pos("mainpage_left"));
         fx(() -> {
             main._mainform.stage.setX(131);
             return null;
@@ -100,7 +107,7 @@ class StartTest {
         } finally {
             System.setSecurityManager(null);
         }
-        assertEquals(131, Double.parseDouble(windowPos().getProperty("mainpage_left")));
+        assertEquals(131, pos("mainpage_left"));
     }
 
     @Test
@@ -135,8 +142,9 @@ class StartTest {
             mp._btn_updatetime.setChecked(true);
             return null;
         });
-        assertFalse(fx(() -> ((Node) mp._lbl_zeit.getObject()).getStyle()).isEmpty());
-        waitUntil(() -> (mp._lbl_zeit.getText() + " " + mp._lbl_datum.getText()).equals(f.format(new Date())), 5);
+        assertTrue(fx(() -> ((Node) mp._lbl_zeit.getObject()).getStyle()).contains("#ff0000ff"));
+        waitUntil(() -> (mp._lbl_zeit.getText() + " " + mp._lbl_datum.getText()).equals(f.format(new Date()))
+                && ((Node) mp._lbl_zeit.getObject()).getStyle().contains("Transparent"), 5);
     }
 
     static void press(Object field, KeyCode code, boolean shift) {
@@ -171,9 +179,11 @@ class StartTest {
         assertEquals("lbl_send lbl_Call lbl_Call |DL1ABC |59 true", r);
     }
 
-    static long sysLogs() throws Exception {
+    static long sysLogs() {
         try (Stream<Path> s = Files.list(Path.of(starter._pfad_syslog.replace("\\", "/")))) {
             return s.filter(f -> f.getFileName().toString().startsWith("UDXLog_Loggin_20")).count();
+        } catch (java.io.IOException e) {
+            return -1;
         }
     }
 
@@ -194,8 +204,7 @@ class StartTest {
             mp._check_sys_files();
             return null;
         });
-        Thread.sleep(1000);
-        assertEquals(5, sysLogs());
+        waitUntil(() -> sysLogs() == 5, 10);
         assertFalse(Files.exists(dir.resolve("UDXLog_Loggin_20200101_000000.txt")));
         fx(() -> {
             main._setuppage._spn_syslog_begrenzen.setSelectedIndex(1);

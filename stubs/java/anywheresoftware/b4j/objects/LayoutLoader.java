@@ -198,6 +198,11 @@ public class LayoutLoader {
             if (subs.contains("_" + p + "selectedindexchanged"))
                 c.getSelectionModel().selectedIndexProperty()
                         .addListener((o, was, now) -> ba.raiseEvent(sender, p + "selectedindexchanged", now.intValue()));
+            if (subs.contains("_" + p + "itemclick")) // a pick from the open list, not a change by code
+                c.addEventHandler(ActionEvent.ACTION, e -> {
+                    if (c.isShowing())
+                        ba.raiseEvent(sender, p + "itemclick", c.getSelectionModel().getSelectedIndex(), c.getValue());
+                });
         }
         if (subs.contains("_" + p + "focuschanged"))
             n.focusedProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "focuschanged", now));
