@@ -63,14 +63,18 @@ public class DeviceStandin {
         start(port, defaultDir());
     }
 
-    /** Starts on 127.0.0.1 with the given folder (seeded when it has no settings); a second call does nothing. */
+    /**
+     * Starts on 127.0.0.1 (or the address in system property standin.device.host, for the server
+     * search inside a network namespace) with the given folder (seeded when it has no settings); a
+     * second call does nothing.
+     */
     public static synchronized void start(int port, File folder) throws Exception {
         if (server != null)
             return;
         dir = folder.getAbsoluteFile();
         if (!new File(dir, "settings.properties").isFile())
             seed();
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(port, 50, InetAddress.getByName(System.getProperty("standin.device.host", "127.0.0.1")));
         Thread t = new Thread(() -> {
             while (true) {
                 try {

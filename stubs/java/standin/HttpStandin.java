@@ -76,7 +76,7 @@ public class HttpStandin {
                 case "/qslcard/ImportADIF.cfm" -> send(ex, 200, "text/html", importAdif(ex));
                 default -> {
                     if (path.equals("/UDXLog_Win/" + upd.getProperty("file")))
-                        sendBytes(ex, 200, "application/octet-stream", updateFile(upd));
+                        sendSlowly(ex, updateFile(upd));
                     else
                         send(ex, 404, "text/plain", "not found");
                 }
@@ -245,6 +245,17 @@ public class HttpStandin {
             }
         }
         return recs;
+    }
+
+    /** The update file as a real download arrives, 16 KB every 60 ms, so the program can show its progress. */
+    private static void sendSlowly(HttpExchange ex, byte[] b) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, b.length);
+        for (int i = 0; i < b.length; i += 16384) {
+            ex.getResponseBody().write(b, i, Math.min(16384, b.length - i));
+            ex.getResponseBody().flush();
+            Thread.sleep(60);
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {

@@ -97,6 +97,7 @@ class PagesTest {
         sql(fx(() -> starter._pfad_service), "BergePos.db", "CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)",
                 "DELETE FROM Berge WHERE Berg LIKE '%DM/NS-001%'",
                 "INSERT INTO Berge (Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ('DM/NS-001', '51.7996', '10.6154', 'Brocken', 'JO51JT', '1141')");
+        String[] old = fx(() -> new String[] {main._setuppage._box_setup_lat.getText(), main._setuppage._box_setup_lon.getText()});
         fx(() -> {
             main._setuppage._box_setup_lat.setText("51.0");
             main._setuppage._box_setup_lon.setText("10.0");
@@ -126,6 +127,9 @@ class PagesTest {
         assertTrue(fx(() -> main._page_streckenprofil._html).contains("Keine Sicht"));
         fx(() -> {
             b4xpages._mainpage()._view_karte.setChecked(false);
+            b4xpages._mainpage()._lbl_zumberg.setText("");
+            main._setuppage._box_setup_lat.setText(old[0]);
+            main._setuppage._box_setup_lon.setText(old[1]);
             return null;
         });
         assertFalse(fx(() -> b4xpages._getnativeparent(main._page_osm_karte).stage.isShowing()
