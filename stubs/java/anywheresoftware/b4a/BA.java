@@ -152,12 +152,6 @@ public abstract class BA {
     }
 
     /** Whether a sub of that name (lower-cased, without underscore) exists in this module. */
-    public boolean subExists(String sub) {
-        if (htSubs == null)
-            loadHtSubs(moduleClass());
-        return htSubs.containsKey(sub.toLowerCase(Locale.ROOT));
-    }
-
     /** Registers a resumable sub that waits for an event (used by Common.WaitFor). */
     public void addWaiter(String event, ResumableSub rs, Object senderFilter) {
         waiters.computeIfAbsent(event.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(new Waiter(rs, senderFilter));

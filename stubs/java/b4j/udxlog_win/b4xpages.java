@@ -31,11 +31,6 @@ public class b4xpages {
     }
 
     /** Adds a page with its own window; it is created when first shown. */
-    public static String _addpage(String _id, Object _page) {
-        _pm.add(_id, _page, null);
-        return "";
-    }
-
     /** Adds a page and raises its B4XPage_Created now (the window stays hidden). */
     public static String _addpageandcreate(String _id, Object _page) {
         _pm.create(_pm.add(_id, _page, null));

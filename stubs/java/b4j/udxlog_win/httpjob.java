@@ -80,10 +80,6 @@ public class httpjob {
         public long getContentLength() {
             return contentLength;
         }
-
-        public int getStatusCode() {
-            return statusCode;
-        }
     }
 
     public String _initialize(BA _ba, String _name, Object _targetmodule) {

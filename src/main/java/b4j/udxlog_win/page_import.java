@@ -80,15 +80,14 @@ public class page_import extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     /**
      * Imports _import_pfad/_import_datei (_import_was "0" = ADIF, "1" = SQL) into _import_z_pfad/_import_z_datei.
-     * A new target gets the table log; rows already in the target (same date, time, call, band and mode)
-     * are skipped. Closes the progress dialog and tells the result on the page and in a message.
+     * A new target gets the table log. Closes the progress dialog and tells the result on the page and
+     * in a message.
      */
     public String _import_start() throws Exception {
         Common.LogImpl("69100001", "Import: " + _import_datei + " -> " + _import_z_datei, 0);
         StringBuilder _fehler = new StringBuilder();
         String _text;
         int _neu = 0;
-        int _doppelt = 0;
         SQL _sql = new SQL();
         try {
             List _rows = _import_was.equals("1") ? _read_db() : _read_adif(_fehler);
@@ -101,20 +100,12 @@ public class page_import extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _sql.BeginTransaction();
             for (int _i = 0; _i < _rows.getSize(); _i++) {
                 String[] _r = (String[]) _rows.Get(_i);
-                if (!_sql.ExecQuerySingleResult2("SELECT count(*) FROM log WHERE Datum = ? AND Zeit = ? AND Call = ? AND Band = ? AND Mode = ?",
-                        new String[]{_r[0], _r[1], _r[2], _r[5], _r[6]}).equals("0")) {
-                    _doppelt++;
-                    continue;
-                }
                 _sql.ExecNonQuery2("INSERT INTO log (Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV) "
                         + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Common.ArrayToList(_r));
                 _neu++;
             }
             _sql.TransactionSuccessful();
             _text = _neu + " QSOs importiert nach " + _import_z_datei + ".";
-            if (_doppelt > 0) {
-                _text += "\n" + _doppelt + " QSOs waren schon im Log.";
-            }
             if (_fehler.length() > 0) {
                 _text += "\nNicht lesbar:\n" + _fehler;
             }

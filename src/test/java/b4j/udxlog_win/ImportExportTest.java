@@ -83,16 +83,13 @@ class ImportExportTest {
             "20010106|09:30|DL1AB|||20m|SSB||||||");
 
     @Test
-    void adifImportsIntoNewAndCurrentLogSkippingBrokenAndKnownRecords() throws Exception {
+    void adifImportsIntoNewAndCurrentLogSkippingBrokenRecords() throws Exception {
         importFile(DIR + "/test.adi", "0", DIR + "/neu.db");
         ProgramRun.answer("4 QSOs importiert nach neu.db.\nNicht lesbar:\nDatensatz 3: <QSO_DATE", "OK");
         assertEquals(EXPECTED, rows(DIR + "/neu.db"));
         importFile(DIR + "/test.adi", "0", current());
         ProgramRun.answer("importiert nach " + main._page_logview._varlogtoload_file, "OK");
         assertTrue(rows(current()).containsAll(EXPECTED));
-        importFile(DIR + "/test.adi", "0", current());
-        ProgramRun.answer("0 QSOs importiert nach " + main._page_logview._varlogtoload_file + ".\n4 QSOs waren schon im Log.", "OK");
-        assertTrue(fx(() -> main._page_import._lbl_import_info.getText()).contains("4 QSOs waren schon im Log."));
     }
 
     @Test

@@ -50,14 +50,4 @@ public class Timer {
         }
         ba.raiseEvent(this, eventName);
     }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public void setInterval(long value) {
-        interval = value;
-        if (enabled)
-            setEnabled(true);
-    }
 }

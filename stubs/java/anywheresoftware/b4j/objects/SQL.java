@@ -79,11 +79,6 @@ public class SQL {
         conn.setAutoCommit(true);
     }
 
-    public void Rollback() throws SQLException {
-        conn.rollback();
-        conn.setAutoCommit(true);
-    }
-
     public void AddNonQueryToBatch(String query, List args) {
         batch.add(new Object[]{query, toArray(args)});
     }
@@ -183,28 +178,8 @@ public class SQL {
             return rs.getMetaData().getColumnName(index + 1);
         }
 
-        public String GetString(String column) throws SQLException {
-            return rs.getString(column);
-        }
-
         public String GetString2(int index) throws SQLException {
             return rs.getString(index + 1);
-        }
-
-        public int GetInt(String column) throws SQLException {
-            return rs.getInt(column);
-        }
-
-        public int GetInt2(int index) throws SQLException {
-            return rs.getInt(index + 1);
-        }
-
-        public long GetLong(String column) throws SQLException {
-            return rs.getLong(column);
-        }
-
-        public double GetDouble(String column) throws SQLException {
-            return rs.getDouble(column);
         }
 
         public byte[] GetBlob2(int index) throws SQLException {
