@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class DeviceStandin {
     /** The device's folder of log databases. */
-    public static File dir;
+    private static File dir;
     private static ServerSocket server;
     private static final Object lock = new Object();
     private static final java.util.List<Conn> conns = new CopyOnWriteArrayList<>();

@@ -186,7 +186,7 @@ public class HttpStandin {
         StringBuilder dups = new StringBuilder();
         int added = 0;
         for (java.util.Map<String, String> r : recs) {
-            String key = user.toUpperCase() + "|" + r.get("CALL") + "|" + r.get("QSO_DATE") + "|" + r.getOrDefault("TIME_ON", "").replaceAll("^(\\d{4}).*", "$1")
+            String key = user + "|" + r.get("CALL") + "|" + r.get("QSO_DATE") + "|" + r.getOrDefault("TIME_ON", "").replaceAll("^(\\d{4}).*", "$1")
                     + "|" + r.get("BAND") + "|" + r.get("MODE");
             synchronized (uploaded) {
                 if (uploaded.add(key.toUpperCase()))
@@ -259,11 +259,8 @@ public class HttpStandin {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        sendBytes(ex, code, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void sendBytes(HttpExchange ex, int code, String type, byte[] b) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         if (b.length > 0)
             ex.getResponseBody().write(b);

@@ -151,7 +151,6 @@ public abstract class BA {
         runOnMain(() -> raiseEvent(sender, event, params));
     }
 
-    /** Whether a sub of that name (lower-cased, without underscore) exists in this module. */
     /** Registers a resumable sub that waits for an event (used by Common.WaitFor). */
     public void addWaiter(String event, ResumableSub rs, Object senderFilter) {
         waiters.computeIfAbsent(event.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(new Waiter(rs, senderFilter));

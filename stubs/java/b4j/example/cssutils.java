@@ -1,7 +1,6 @@
 // Stand-in for the B4X library code module CSSUtils (written from its callers in this project).
 package b4j.example;
 
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.JFX;
 import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.Node;
@@ -9,8 +8,6 @@ import javafx.scene.paint.Color;
 
 /** Edits a node's inline style ("property: value;" pairs). */
 public class cssutils {
-    public static Common __c = null;
-
     /** Replaces or adds one property of the node's inline style. */
     public static String _setstyleproperty(NodeWrapper.ConcreteNodeWrapper _n, String _key, String _value) {
         Node n = _n.getObject();

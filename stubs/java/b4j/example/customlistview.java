@@ -29,7 +29,6 @@ public class customlistview {
     public int _pressedcolor = 0xFF7EB4FA;
     public LabelWrapper _designerlabel = new LabelWrapper();
     public B4XViewWrapper _sv = new B4XViewWrapper();
-    public B4XViewWrapper _mbase = new B4XViewWrapper();
     public Object _mcallback = null;
     public String _meventname = "";
     private final VBox items = new VBox();
@@ -42,14 +41,12 @@ public class customlistview {
     }
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
-        Pane base = xuiviewsutils.basePane(_base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
         _designerlabel = _lbl;
         ScrollPane sv = new ScrollPane(items);
         sv.setFitToWidth(true);
         sv.setHbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
         _sv = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), sv);
-        xuiviewsutils.fill(base, sv);
+        xuiviewsutils.fill(_base, sv);
         return "";
     }
 

@@ -29,8 +29,8 @@ public class b4xcombobox {
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
         ComboBox<Object> cb = new ComboBox<>();
         _cmbbox.setObject(cb);
-        xuiviewsutils.fill(xuiviewsutils.basePane(_base), cb);
-        if (_props != null && _props.IsInitialized() && _props.ContainsKey("Items"))
+        xuiviewsutils.fill(_base, cb);
+        if (_props.ContainsKey("Items"))
             cb.getItems().setAll(Arrays.asList((Object[]) BA.ObjectToString(_props.Get("Items")).split("\\|")));
         cb.getSelectionModel().selectedIndexProperty().addListener((o, was, now) -> {
             if (!codeChange)

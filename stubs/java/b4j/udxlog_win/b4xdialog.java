@@ -32,7 +32,6 @@ public class b4xdialog {
     public int _buttonscolor = 0xFFDCDCDC;
     public int _buttonstextcolor = 0xFF000000;
     public int _buttonsheight = 40;
-    public int _titlebarcolor = 0xFF5A5A5A;
     public int _titlebartextcolor = 0xFFFFFFFF;
     public B4XViewWrapper _mparent = null;
     private Pane overlay;
@@ -78,7 +77,7 @@ public class b4xdialog {
         box.setPrefSize(w, titleH + h + buttonsH);
         if (titleH > 0) {
             Label title = new Label(_title);
-            title.setBackground(new Background(new BackgroundFill(JFX.color(_titlebarcolor), null, null)));
+            title.setBackground(new Background(new BackgroundFill(JFX.color(0xFF5A5A5A), null, null)));
             title.setTextFill(JFX.color(_titlebartextcolor));
             title.setAlignment(javafx.geometry.Pos.CENTER);
             title.setPrefSize(w, titleH);

@@ -14,7 +14,7 @@ public class b4xloadingindicator {
     }
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
-        xuiviewsutils.fill(xuiviewsutils.basePane(_base), new ProgressIndicator(ProgressIndicator.INDETERMINATE_PROGRESS));
+        xuiviewsutils.fill(_base, new ProgressIndicator(ProgressIndicator.INDETERMINATE_PROGRESS));
         return "";
     }
 }

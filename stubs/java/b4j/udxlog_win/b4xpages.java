@@ -1,25 +1,10 @@
 // Stand-in for the B4X library code module B4XPages (written from its callers in this project).
 package b4j.udxlog_win;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.Form;
-import anywheresoftware.b4j.objects.FxBA;
 
 /** Page functions over the manager that b4xpagesmanager._initialize creates. Ids compare lower-case. */
 public class b4xpages {
-    public static BA ba;
-
-    static {
-        ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.b4xpages", null);
-        ba.loadHtSubs(b4xpages.class);
-    }
-
-    public static Class<?> getObject() {
-        return b4xpages.class;
-    }
-
-    public static Common __c = null;
     public static b4xpagesmanager _pm = null;
 
     public static b4xpagesmanager _getmanager() {
@@ -30,7 +15,6 @@ public class b4xpages {
         return _pm._mainpage;
     }
 
-    /** Adds a page with its own window; it is created when first shown. */
     /** Adds a page and raises its B4XPage_Created now (the window stays hidden). */
     public static String _addpageandcreate(String _id, Object _page) {
         _pm.create(_pm.add(_id, _page, null));

@@ -1,7 +1,6 @@
 // Stand-in for the B4X library class B4XPagesManager of B4XPages (written from its callers in this project).
 package b4j.udxlog_win;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -9,8 +8,6 @@ import anywheresoftware.b4j.objects.Form;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import javafx.scene.Scene;
-import javafx.scene.layout.AnchorPane;
-import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 
 /**
@@ -21,7 +18,6 @@ import javafx.stage.Stage;
 public class b4xpagesmanager {
     public b4xset _mstackofpageids = new b4xset();
     public b4xmainpage _mainpage = null;
-    public Form _mainform = null;
     private BA ba;
     private final LinkedHashMap<String, _b4xpageinfo> pages = new LinkedHashMap<>();
 
@@ -55,7 +51,6 @@ public class b4xpagesmanager {
      */
     public String _initialize(BA _ba, Form _form) throws Exception {
         ba = _ba;
-        _mainform = _form;
         _mstackofpageids._initialize(_ba);
         b4xpages._pm = this;
         _mainpage = new b4xmainpage();
@@ -77,11 +72,8 @@ public class b4xpagesmanager {
             form.setTitle(id);
         }
         pi.Parent = form;
+        pi.Root = form.getRootPane();
         Stage stage = form.stage;
-        if (stage.getScene() == null)
-            stage.setScene(new Scene(new AnchorPane(), 600, 400));
-        Pane root = (Pane) stage.getScene().getRoot();
-        pi.Root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), root);
         stage.setOnCloseRequest(e -> {
             e.consume();
             closeRequest(pi);
@@ -171,6 +163,6 @@ public class b4xpagesmanager {
                     _closepage(pi.B4XPage);
             }
         };
-        Common.WaitFor("complete", b4xpages.ba, waiter, rs);
+        Common.WaitFor("complete", ba, waiter, rs);
     }
 }

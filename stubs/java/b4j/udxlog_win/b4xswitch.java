@@ -22,7 +22,7 @@ public class b4xswitch {
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
         box = new CheckBox();
         box.setSelected(value);
-        xuiviewsutils.fill(xuiviewsutils.basePane(_base), box);
+        xuiviewsutils.fill(_base, box);
         box.setOnAction(e -> xuiviewsutils.raise(_mcallback, this, _meventname, "valuechanged", value = box.isSelected()));
         return "";
     }

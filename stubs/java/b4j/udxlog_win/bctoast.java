@@ -13,9 +13,8 @@ import javafx.scene.layout.Pane;
 import javafx.scene.paint.Color;
 import javafx.util.Duration;
 
-/** A short message shown near the bottom of its parent view for _durationms, then removed. */
+/** A short message shown near the bottom of its parent view for 2.5 s, then removed. */
 public class bctoast {
-    public int _durationms = 2500;
     public B4XViewWrapper _pnlparent = null;
     private Label label;
     private PauseTransition timer;
@@ -46,7 +45,7 @@ public class bctoast {
         parent.getChildren().add(label);
         label.applyCss();
         label.autosize();
-        timer.setDuration(Duration.millis(_durationms));
+        timer.setDuration(Duration.millis(2500));
         timer.playFromStart();
     }
 }

@@ -17,7 +17,7 @@ public class circularprogressbar {
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) {
         pi = new ProgressIndicator(value / 100.0);
-        xuiviewsutils.fill(xuiviewsutils.basePane(_base), pi);
+        xuiviewsutils.fill(_base, pi);
         return "";
     }
 

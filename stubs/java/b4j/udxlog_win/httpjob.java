@@ -1,14 +1,11 @@
 // Stand-in for the B4X library class HttpJob of OkHttpUtils2 (written from its callers in this project).
 package b4j.udxlog_win;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
@@ -16,7 +13,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -26,7 +22,6 @@ import java.time.Duration;
  * its path and query.
  */
 public class httpjob {
-    public String _jobname = "";
     public boolean _success = false;
     public String _errormessage = "";
     public Object _target = null;
@@ -34,7 +29,6 @@ public class httpjob {
     public File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
     public OkHttpResponse _response = new OkHttpResponse();
     private OkHttpRequest request;
-    private BA callerBA;
 
     private static final HttpClient CLIENT = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
 
@@ -83,8 +77,6 @@ public class httpjob {
     }
 
     public String _initialize(BA _ba, String _name, Object _targetmodule) {
-        callerBA = _ba;
-        _jobname = _name;
         _target = _targetmodule;
         if (httputils2service._tempfolder.equals(""))
             httputils2service._initialize();
@@ -101,20 +93,15 @@ public class httpjob {
     public String _postmultipart(String _link, Map _namevalues, List _files) throws Exception {
         String boundary = "---------------------------1461124740692";
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        if (_namevalues != null && _namevalues.IsInitialized()) {
-            for (java.util.Map.Entry<Object, Object> e : _namevalues.getObject().entrySet()) {
-                b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
-                        + BA.ObjectToString(e.getValue()) + "\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        if (_files != null && _files.IsInitialized()) {
-            for (int i = 0; i < _files.getSize(); i++) {
-                _multipartfiledata fd = (_multipartfiledata) _files.Get(i);
-                b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fd.KeyName + "\"; filename=\""
-                        + fd.FileName + "\"\r\nContent-Type: " + fd.ContentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                b.write(Files.readAllBytes(new java.io.File(fd.Dir.replace('\\', '/'), fd.FileName).toPath()));
-                b.write("\r\n".getBytes(StandardCharsets.UTF_8));
-            }
+        for (java.util.Map.Entry<Object, Object> e : _namevalues.getObject().entrySet())
+            b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                    + BA.ObjectToString(e.getValue()) + "\r\n").getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < _files.getSize(); i++) {
+            _multipartfiledata fd = (_multipartfiledata) _files.Get(i);
+            b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fd.KeyName + "\"; filename=\""
+                    + fd.FileName + "\"\r\nContent-Type: " + fd.ContentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            b.write(File.ReadBytes(fd.Dir, fd.FileName));
+            b.write("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         b.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         request = new OkHttpRequest();
@@ -130,21 +117,17 @@ public class httpjob {
     }
 
     public String _getstring() throws Exception {
-        return new String(Files.readAllBytes(tempFile(_taskid).toPath()), StandardCharsets.UTF_8);
+        return File.ReadString(httputils2service._tempfolder, String.valueOf(_taskid));
     }
 
     public File.InputStreamWrapper _getinputstream() throws Exception {
-        return AbsObjectWrapper.ConvertToWrapper(new File.InputStreamWrapper(), new FileInputStream(tempFile(_taskid)));
+        return File.OpenInput(httputils2service._tempfolder, String.valueOf(_taskid));
     }
 
     /** Deletes the stored response. */
     public String _release() {
-        tempFile(_taskid).delete();
+        File.Delete(httputils2service._tempfolder, String.valueOf(_taskid));
         return "";
-    }
-
-    private static java.io.File tempFile(int taskId) {
-        return new java.io.File(httputils2service._tempfolder.replace('\\', '/'), String.valueOf(taskId));
     }
 
     /** Posted, like the service's SubmitJob: the request starts once the calling sub has returned. */
@@ -172,7 +155,7 @@ public class httpjob {
             r.statusCode = resp.statusCode();
             r.contentLength = resp.headers().firstValueAsLong("Content-Length").orElse(-1);
             _response = r;
-            OutputStream out = new FileOutputStream(tempFile(taskId));
+            OutputStream out = File.OpenOutput(httputils2service._tempfolder, String.valueOf(taskId), false).getObject();
             _out.setObject(out);
             try (InputStream in = resp.body()) {
                 in.transferTo(out);
@@ -181,7 +164,7 @@ public class httpjob {
             }
             success = r.statusCode >= 200 && r.statusCode < 300;
             if (!success) {
-                error = new String(Files.readAllBytes(tempFile(taskId).toPath()), StandardCharsets.UTF_8);
+                error = File.ReadString(httputils2service._tempfolder, String.valueOf(taskId));
                 if (error.isEmpty())
                     error = "HTTP " + r.statusCode;
             }
@@ -194,8 +177,7 @@ public class httpjob {
             httputils2service._taskidtojob.getObject().remove(taskId);
             _success = ok;
             _errormessage = err;
-            BA t = BA.targetBA(_target);
-            (t != null ? t : callerBA).raiseEvent(this, "jobdone", this);
+            BA.targetBA(_target).raiseEvent(this, "jobdone", this);
         });
     }
 

@@ -16,8 +16,8 @@ import org.w3c.dom.NodeList;
 /**
  * Parses XML into nested maps: the root element's name maps to its value. An element without
  * attributes and child elements is its trimmed text; otherwise a Map.MyMap with "Attributes" (a
- * map of the attributes, when it has any), "Text" (when it has attributes and text) and one entry
- * per child element name, a java.util.List when the name repeats.
+ * map of the attributes, when it has any) and one entry per child element name, a java.util.List
+ * when the name repeats.
  */
 public class xml2map {
 
@@ -68,11 +68,6 @@ public class xml2map {
                 text.append(n.getNodeValue());
             }
         }
-        String t = text.toString().trim();
-        if (!children && attrs.getLength() == 0)
-            return t;
-        if (attrs.getLength() > 0 && !t.isEmpty())
-            m.put("Text", t);
-        return m;
+        return !children && attrs.getLength() == 0 ? text.toString().trim() : m;
     }
 }

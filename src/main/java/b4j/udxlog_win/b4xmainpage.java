@@ -4805,7 +4805,6 @@ String _zielordner;
 httpjob _h_dl_nv = null;
 httpjob _getremotelink = null;
 String _tempstring = "";
-boolean _success = false;
 File.InputStreamWrapper _instr = null;
 File.OutputStreamWrapper _out = null;
 int _ret = 0;
@@ -4935,10 +4934,6 @@ this.state = 1;
 _getremotelink = (httpjob) result[0];
 continue;
 case 24:
-this.state = 4;
-_h_dl_nv = (httpjob) result[0];
-continue;
-case 25:
 this.state = 4;
 _h_dl_nv = (httpjob) result[0];
 continue;

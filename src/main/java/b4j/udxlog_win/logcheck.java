@@ -629,9 +629,9 @@ case 86:
 this.state = 87;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
 // stop the check: close the file and end
+parent._sql_check.Close();
 if (true) {
-    this.catchState = 0;
-    this.state = 219;
+    this.state = -1;
     if (true) break;
 }
  if (true) break;
@@ -838,9 +838,9 @@ case 125:
 this.state = 126;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
 // stop the check: close the file and end
+parent._sql_check.Close();
 if (true) {
-    this.catchState = 0;
-    this.state = 219;
+    this.state = -1;
     if (true) break;
 }
  if (true) break;
@@ -1034,9 +1034,9 @@ case 161:
 this.state = 162;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
 // stop the check: close the file and end
+parent._sql_check.Close();
 if (true) {
-    this.catchState = 0;
-    this.state = 219;
+    this.state = -1;
     if (true) break;
 }
  if (true) break;
@@ -1286,9 +1286,9 @@ case 205:
 this.state = 206;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
 // stop the check: close the file and end
+parent._sql_check.Close();
 if (true) {
-    this.catchState = 0;
-    this.state = 219;
+    this.state = -1;
     if (true) break;
 }
  if (true) break;

@@ -80,12 +80,10 @@ public class page_kartenview extends B4AClass.ImplB4AClass implements BA.SubDele
     public String _updatefiles() throws Exception {
         List _dateien = new List();
         _dateien.Initialize();
-        if (File.Exists(starter._pfad_karten, "")) {
-            List _alle = File.ListFiles(starter._pfad_karten);
-            for (int _i = 0; _i <= _alle.getSize() - 1; _i++) {
-                if (BA.ObjectToString(_alle.Get(_i)).toLowerCase().endsWith(".html")) {
-                    _dateien.Add(_alle.Get(_i));
-                }
+        List _alle = File.ListFiles(starter._pfad_karten);
+        for (int _i = 0; _i <= _alle.getSize() - 1; _i++) {
+            if (BA.ObjectToString(_alle.Get(_i)).toLowerCase().endsWith(".html")) {
+                _dateien.Add(_alle.Get(_i));
             }
         }
         _dateien.SortCaseInsensitive(true);

@@ -141,19 +141,16 @@ public class page_logedit extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     /**
-     * The shown date goes back to yyyyMMdd as in tablogfilter._gen_filter; a date that does not
-     * fit stops the save.
+     * A date that servicemodul._testdate rejects stops the save, as on the main page; the shown
+     * date goes back to yyyyMMdd as in tablogfilter._gen_filter.
      */
     public String _btn_save_click() throws Exception {
-        String[] _strnr = Regex.Split("\\" + starter._vardatumtrenn, _txt_datum.getText().trim());
-        String _datum = "";
-        if (_strnr.length == 3) {
-            _datum = _strnr[starter._vardatumposy] + _strnr[starter._vardatumposm] + _strnr[starter._vardatumposd];
-        }
-        if (!Regex.IsMatch("\\d{8}", _datum)) {
+        if (!servicemodul._testdate(_txt_datum.getText().trim())) {
             B4XViewWrapper.XUI.MsgboxAsync(ba, main._loc._localize("txt_QSO_Data_1"), main._loc._localize("txt_err"));
             return "";
         }
+        String[] _strnr = Regex.Split("\\" + starter._vardatumtrenn, _txt_datum.getText().trim());
+        String _datum = _strnr[starter._vardatumposy] + _strnr[starter._vardatumposm] + _strnr[starter._vardatumposd];
         SQL _sql = main._page_logview._sql_lv;
         _sql.ExecNonQuery2("UPDATE log SET Datum = ?, Zeit = ?, Call = ?, Send = ?, Recive = ?, Band = ?, Mode = ?, vomBerg = ?, zumBerg = ?, Kommentar = ? WHERE id = ?",
                 Common.ArrayToList(new Object[]{_datum, _txt_zeit.getText().trim(), _txt_call.getText().trim().toUpperCase(),

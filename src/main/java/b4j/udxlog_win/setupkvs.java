@@ -4,7 +4,6 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.SQL;
 
@@ -38,12 +37,10 @@ public class setupkvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public Common __c = null;
     public Map _setupkey = null;
     public Map _osm_key = null;
-    public String _pfad = "";
 
     public String _class_globals() throws Exception {
         _setupkey = new Map();
         _osm_key = new Map();
-        _pfad = "";
         return "";
     }
 
@@ -52,7 +49,6 @@ public class setupkvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      */
     public Object _initialize(BA _ba) throws Exception {
         innerInitialize(_ba);
-        _pfad = File.DirData("UDXLog_Win") + "\\Service";
         _setupkey.Initialize();
         _osm_key.Initialize();
         SQL _sql = _opendb();
@@ -64,7 +60,7 @@ public class setupkvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public SQL _opendb() throws Exception {
         SQL _sql = new SQL();
-        _sql.InitializeSQLite(_pfad, "Setup_UDX.db", true);
+        _sql.InitializeSQLite(starter._pfad_service, "Setup_UDX.db", true);
         _sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS Setup (key TEXT PRIMARY KEY, value TEXT)");
         _sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS OSM (key TEXT PRIMARY KEY, value TEXT)");
         return _sql;

@@ -259,11 +259,7 @@ public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             _varsetup3_save_locator = _get("SetUp3_Save_Locator").equals("1");
             _varsetup3_save_namen = _get("SetUp3_Save_Namen").equals("1");
             _varsetup3_save_qsl = _get("SetUp3_Save_QSL").equals("1");
-            try {
-                _varsetup3_workb4_zeit = (int) Double.parseDouble(_get("SetUp3_WorkB4_Zeit"));
-            } catch (NumberFormatException e) {
-                _varsetup3_workb4_zeit = 60;
-            }
+            _varsetup3_workb4_zeit = (int) Double.parseDouble(_get("SetUp3_WorkB4_Zeit"));
             _chk_setup3_layout_small.setChecked(_get("SetUp3_Layout").equals("1"));
             _chk_setup3_autoclear.setChecked(_varsetup3_autoclear);
             _chk_setup3_autofill_namen.setChecked(_varsetup3_autofill_namen);

@@ -227,30 +227,18 @@ class LogViewTest {
     }
 
     @Test
-    void j21_logCheckWalksDuplicateAndEmptyBand() throws Exception {
-        Path f = log(fx(() -> servicemodul._gendateiname()), "12");
-        // the duplicate pair, the row without band, the pair again by its references
-        assertEquals(java.util.List.of("2:DL2BBB:2m", "1:DL4EEE:", "2:DL2BBB:2m", "bearbeitet in"), check(0));
-        assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
-    }
-
-    @Test
-    void j21_stopEndsTheCheckAndTheNextCheckRunsAgain() throws Exception {
-        log(fx(() -> servicemodul._gendateiname()), "12");
-        assertEquals(java.util.List.of("2:DL2BBB:2m", "abgebrochen"), check(1));
-        assertEquals(4, check(0).size());
-    }
-
-    @Test
-    void j21_everyFindingOfLongerListsOnce() throws Exception {
+    void j21_logCheckWalksEveryFindingOnceStopsAndRunsAgain() throws Exception {
         Path f = log(fx(() -> servicemodul._gendateiname()), "12");
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
             c.createStatement().execute("INSERT INTO log (Datum,Zeit,Call,Band,Mode,vomBerg,zumBerg) SELECT Datum,'09:15',Call,Band,Mode,vomBerg,'DL/BW-009' FROM log WHERE Call='OE6FFF'");
             c.createStatement().execute("UPDATE log SET zumBerg='DL/BW-009' WHERE Call='OE6FFF'");
             c.createStatement().execute("UPDATE log SET Band='' WHERE Call='HB9HHH'");
         }
+        assertEquals(java.util.List.of("2:DL2BBB:2m", "abgebrochen"), check(1));
+        // the duplicate pairs, the rows without band, the pairs again by their references
         assertEquals(java.util.List.of("2:DL2BBB:2m", "2:OE6FFF:2m", "1:DL4EEE:", "1:HB9HHH:", "2:DL2BBB:2m", "2:OE6FFF:2m",
                 "bearbeitet in"), check(0));
+        assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
     }
 
     /** btn_LogCheck on today's file in dir: "Weiter" at each finding, "abbrechen" at finding stopAt; the findings seen and the summary. */

@@ -46,12 +46,6 @@ public class Common {
             Throwable t = getObjectOrNull();
             return t == null || t.getMessage() == null ? "" : t.getMessage();
         }
-
-        @Override
-        public String toString() {
-            Throwable t = getObjectOrNull();
-            return t == null ? "(Exception) Not initialized" : t.toString();
-        }
     }
 
     // ---------------------------------------------------------------- log
@@ -145,18 +139,13 @@ public class Common {
     // ---------------------------------------------------------------- strings and numbers
 
     public static String SmartStringFormatter(String format, Object value) {
-        String f = format == null ? "" : format.toLowerCase(Locale.ROOT);
-        switch (f) {
+        switch (format.toLowerCase(Locale.ROOT)) {
             case "datetime":
                 long t = BA.ObjectToLongNumber(value);
                 return DateTime.Date(t) + " " + DateTime.Time(t);
-            case "date":
-                return DateTime.Date(BA.ObjectToLongNumber(value));
             case "time":
                 return DateTime.Time(BA.ObjectToLongNumber(value));
             default:
-                if (value instanceof Number n && !(value instanceof Double || value instanceof Float))
-                    return Long.toString(n.longValue());
                 return BA.ObjectToString(value);
         }
     }

@@ -6,6 +6,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4j.objects.JFX;
 import anywheresoftware.b4j.objects.LayoutLoader;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import java.util.ArrayList;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
@@ -38,9 +39,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     /** Places and sizes the view at once (the duration is not animated). */
     public void SetLayoutAnimated(int duration, double left, double top, double width, double height) {
-        Node n = node();
-        n.relocate(left, top);
-        setSize(n, width, height);
+        NodeWrapper.setLayout(node(), left, top, width, height);
     }
 
     public void setLeft(double left) {
@@ -48,24 +47,11 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public void setWidth(double width) {
-        setSize(node(), width, Double.NaN);
+        NodeWrapper.setSize(node(), width, Double.NaN);
     }
 
     public void setHeight(double height) {
-        setSize(node(), Double.NaN, height);
-    }
-
-    private static void setSize(Node n, double width, double height) {
-        if (!(n instanceof Region r))
-            return;
-        if (!Double.isNaN(width)) {
-            r.setMinWidth(Region.USE_PREF_SIZE);
-            r.setPrefWidth(width);
-        }
-        if (!Double.isNaN(height)) {
-            r.setMinHeight(Region.USE_PREF_SIZE);
-            r.setPrefHeight(height);
-        }
+        NodeWrapper.setSize(node(), Double.NaN, height);
     }
 
     /** Background colour (ARGB) of a region, fill of a shape. */

@@ -22,10 +22,6 @@ public class Timer {
         setEnabled(false);
     }
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     public boolean getEnabled() {
         return enabled;
     }

@@ -76,12 +76,6 @@ public class JFX {
         d.setTitle(title);
         d.getDialogPane().setContent(new VBox(8, new Label(message), lv));
         d.getDialogPane().getButtonTypes().setAll(ButtonType.OK, ButtonType.CANCEL);
-        lv.setOnMouseClicked(e -> {
-            if (e.getClickCount() >= 2 && lv.getSelectionModel().getSelectedIndex() >= 0) {
-                d.setResult(lv.getSelectionModel().getSelectedIndex());
-                d.close();
-            }
-        });
         d.setResultConverter(b -> b == ButtonType.OK && lv.getSelectionModel().getSelectedIndex() >= 0
                 ? lv.getSelectionModel().getSelectedIndex() : B4XViewWrapper.XUI.DialogResponse_Cancel);
         return d.showAndWait().orElse(B4XViewWrapper.XUI.DialogResponse_Cancel);

@@ -23,12 +23,10 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.RadioButton;
-import javafx.scene.control.ScrollPane;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TextField;
-import javafx.scene.control.TitledPane;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.AnchorPane;
@@ -52,9 +50,6 @@ public class LayoutLoader {
 
         LinkedHashSet<Node> nodes = new LinkedHashSet<>();
         collect(root, nodes);
-        for (Object o : loader.getNamespace().values())
-            if (o instanceof Node n)
-                nodes.add(n);
         groupRadioButtons(nodes);
 
         if (root.getClass() == Pane.class || root.getClass() == AnchorPane.class) {
@@ -105,16 +100,12 @@ public class LayoutLoader {
         out.add(n);
         if (n instanceof SplitPane s)
             s.getItems().forEach(c -> collect(c, out));
-        else if (n instanceof ScrollPane s && s.getContent() != null)
-            collect(s.getContent(), out);
-        else if (n instanceof TitledPane t && t.getContent() != null)
-            collect(t.getContent(), out);
         else if (n instanceof TabPane t) {
             for (Tab tab : t.getTabs())
                 if (tab.getContent() != null)
                     collect(tab.getContent(), out);
-        } else if (n instanceof Pane || n instanceof javafx.scene.Group)
-            ((Parent) n).getChildrenUnmodifiable().forEach(c -> collect(c, out));
+        } else if (n instanceof Pane p)
+            p.getChildren().forEach(c -> collect(c, out));
     }
 
     /** Radio buttons without a toggle group form one group per parent. */
@@ -186,12 +177,8 @@ public class LayoutLoader {
             c.selectedProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "checkedchange", now));
         if (subs.contains("_" + p + "selectedchange") && n instanceof RadioButton r)
             r.selectedProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "selectedchange", now));
-        if (n instanceof TextField t) {
-            if (subs.contains("_" + p + "textchanged"))
-                t.textProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "textchanged", was, now));
-            if (subs.contains("_" + p + "action"))
-                t.addEventHandler(ActionEvent.ACTION, e -> ba.raiseEvent(sender, p + "action"));
-        }
+        if (subs.contains("_" + p + "textchanged") && n instanceof TextField t)
+            t.textProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "textchanged", was, now));
         if (n instanceof ComboBox<?> c) {
             if (subs.contains("_" + p + "valuechanged"))
                 c.valueProperty().addListener((o, was, now) -> ba.raiseEvent(sender, p + "valuechanged", now));

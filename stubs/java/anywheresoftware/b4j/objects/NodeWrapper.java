@@ -39,13 +39,13 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         setLayout(getObject(), left, top, width, height);
     }
 
-    static void setLayout(Node n, double left, double top, double width, double height) {
+    public static void setLayout(Node n, double left, double top, double width, double height) {
         n.relocate(left, top);
         setSize(n, width, height);
     }
 
     /** Sets the preferred (and minimal) size of a region; NaN leaves a dimension as it is. */
-    static void setSize(Node n, double width, double height) {
+    public static void setSize(Node n, double width, double height) {
         if (!(n instanceof Region r))
             return;
         if (!Double.isNaN(width)) {

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 public class Shell {
     private String eventName;
@@ -25,8 +24,8 @@ public class Shell {
     }
 
     /**
-     * Starts the program now (a start failure throws); when it ends, or after timeoutMs (-1: none),
-     * raises eventName_processcompleted(success, exitCode, stdOut, stdErr).
+     * Starts the program now (a start failure throws); when it ends raises
+     * eventName_processcompleted(success, exitCode, stdOut, stdErr). The project runs it without a timeout (-1).
      */
     public void Run(BA ba, long timeoutMs) throws Exception {
         Process p = new ProcessBuilder(command).start();
@@ -37,17 +36,10 @@ public class Shell {
             boolean success;
             int exit;
             try {
-                if (timeoutMs < 0) {
-                    p.waitFor();
-                    success = true;
-                } else {
-                    success = p.waitFor(timeoutMs, TimeUnit.MILLISECONDS);
-                    if (!success)
-                        p.destroyForcibly().waitFor();
-                }
+                exit = p.waitFor();
                 o.join();
                 e.join();
-                exit = success ? p.exitValue() : -1;
+                success = true;
             } catch (InterruptedException ex) {
                 success = false;
                 exit = -1;

@@ -18,10 +18,9 @@ public class TextInputControlWrapper<T extends TextInputControl> extends NodeWra
         getObject().setEditable(editable);
     }
 
-    /** Selects from start to end (equal values place the caret), clamped to the text. */
+    /** Selects from start to end (equal values place the caret). */
     public void SetSelection(int start, int end) {
-        int len = getObject().getLength();
-        getObject().selectRange(Math.max(0, Math.min(start, len)), Math.max(0, Math.min(end, len)));
+        getObject().selectRange(start, end);
     }
 
     public int getSelectionStart() {

@@ -60,17 +60,11 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
 
     /** A copy of the keys, in insertion order. */
     public BA.IterableList Keys() {
-        return listOf(new ArrayList<Object>(getObject().keySet()));
+        return AbsObjectWrapper.ConvertToWrapper(new List(), new ArrayList<Object>(getObject().keySet()));
     }
 
     /** A copy of the values, in insertion order. */
     public BA.IterableList Values() {
-        return listOf(new ArrayList<Object>(getObject().values()));
-    }
-
-    private static List listOf(java.util.List<Object> items) {
-        List l = new List();
-        l.setObject(items);
-        return l;
+        return AbsObjectWrapper.ConvertToWrapper(new List(), new ArrayList<Object>(getObject().values()));
     }
 }

@@ -52,8 +52,6 @@ public class File {
 
     /** The file, or the folder itself when name is "". */
     private static java.io.File file(String dir, String name) {
-        if (ASSETS.equals(dir))
-            throw new IllegalArgumentException("DirAssets is read-only: " + name);
         return name.isEmpty() ? new java.io.File(norm(dir)) : new java.io.File(norm(dir), norm(name));
     }
 
