@@ -1,4 +1,4 @@
-// Stand-in for the web servers the program asks (version/update, reference server, single-reference look-up, eQSL import), on 127.0.0.1.
+// Stand-in for the web servers the program asks (version/update, reference server, single-reference look-up, eQSL import, GPX files), on 127.0.0.1.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -75,8 +75,11 @@ public class HttpStandin {
                 case "/all_read.php" -> send(ex, 200, "application/json", singleRef(q.getOrDefault("ref", "")));
                 case "/qslcard/ImportADIF.cfm" -> send(ex, 200, "text/html", importAdif(ex));
                 default -> {
+                    File gpx = new File(dataDir(), "gpx/" + path.substring(path.lastIndexOf('/') + 1));
                     if (path.equals("/UDXLog_Win/" + upd.getProperty("file")))
                         sendSlowly(ex, updateFile(upd));
+                    else if (path.toLowerCase().endsWith(".gpx") && gpx.isFile())
+                        send(ex, 200, "application/gpx+xml", Files.readString(gpx.toPath()));
                     else
                         send(ex, 404, "text/plain", "not found");
                 }

@@ -2483,6 +2483,10 @@ if (true) break;
 
 case 30:
 this.state = -1;
+// _singlereftodb closes the connection after writing, so it is opened again here.
+if (parent._sql_g_in.IsInitialized()==false) { 
+parent._sql_g_in.InitializeSQLite(parent._starter._pfad_service,"BergePos.db",true);
+}
 // Reads the matching row through the same substring match used for the ID lookup.
 _mapreturn = parent._dbutils._executemap(parent._sql_g_in,"SELECT * FROM Berge WHERE Berg  LIKE ?",new String[]{"%"+_tmpref+"%"});
 // The connection is closed after every lookup, so the next call opens it again.

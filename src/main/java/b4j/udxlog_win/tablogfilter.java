@@ -966,10 +966,12 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         try {
             Common.LogImpl("6116785402",
                     "FLT QSL Rcvd: " + BA.ObjectToString(Boolean.valueOf(_chk_flt_qsl_rcvd.getChecked())), 0);
-            // The clause starts with " AND ", so it is only added when another condition already
-            // exists. With no other filter set, the checkbox has no effect.
-            if (_sb.getLength() > 0 && _chk_flt_qsl_rcvd.getChecked()) {
-                _sb.Append(" AND QSL_RCV <>''");
+            // " AND " joins the clause only to a condition that is already there.
+            if (_chk_flt_qsl_rcvd.getChecked()) {
+                if (_sb.getLength() > 0) {
+                    _sb.Append(" AND ");
+                }
+                _sb.Append(" QSL_RCV <>''");
             }
         } catch (Exception e) {
             ba.setLastException(e);

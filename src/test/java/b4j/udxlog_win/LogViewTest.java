@@ -190,6 +190,14 @@ class LogViewTest {
         // summit to summit: all such QSOs, then each pair once
         assertEquals(3, filtered(() -> uncheck(() -> fx(() -> { lf._spn_bzb_filter._setselectedindex(1); return null; }))));
         assertEquals(2, filtered(() -> uncheck(() -> fx(() -> { lf._spn_bzb_filter._setselectedindex(2); return null; }))));
+        // received QSLs alone, then together with a band
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
+            c.createStatement().execute("UPDATE log SET QSL_RCV = 'eQSL' WHERE Call IN ('OE5CCC', 'OE6FFF', 'HB9HHH')");
+        }
+        fx(() -> { lf._chk_flt_qsl_rcvd.setChecked(true); return null; });
+        assertEquals(3, filtered(() -> {}));
+        assertEquals(2, filtered(() -> uncheck(() -> pick(lf._spn_band, "70cm"))));
+        fx(() -> { lf._chk_flt_qsl_rcvd.setChecked(false); return null; });
         assertEquals(12, filtered(() -> {}));
         fx(() -> lf._btn_gma_upload_hlp_click());
         ProgramRun.answer("GMA-Upload-Filter", "OK");

@@ -560,12 +560,17 @@ class MainPageTest {
         choose("", "QRG");
         assertEquals("true|false|QRG", fx(() -> mp._lbl_qrg.getVisible() + "|" + mp._spinner1.getVisible() + "|" + mp._label8.getText()));
         on(() -> {
-            mp._lbl_qrg.setText("144,300");
+            mp._lbl_qrg.setText("145,500");
             mp._lbl_call.setText("DL1MPH");
         });
         save();
         answer("gespeichert", "OK");
-        assertEquals("144.300", q(logFile(), "SELECT Band FROM log WHERE Call = 'DL1MPH'"));
+        assertEquals("145.500", q(logFile(), "SELECT Band FROM log WHERE Call = 'DL1MPH'"));
+        assertEquals("-fx-text-fill: RED; -fx-font-weight: bold;", fx(() -> {
+            mp._lbl_call.setText("DL1MPH");
+            mp._checkworked();
+            return ((Node) mp._lbl_call.getObject()).getStyle();
+        }));
         later(() -> mp._label8_mouseclicked(click(2)));
         assertTrue(choose("", "Band").startsWith("[Band, 2m"));
         assertEquals("false|true|Band", fx(() -> mp._lbl_qrg.getVisible() + "|" + mp._spinner1.getVisible() + "|" + mp._label8.getText()));

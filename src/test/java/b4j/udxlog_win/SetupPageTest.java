@@ -117,7 +117,7 @@ class SetupPageTest {
         ArrayList<String> berge = column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge");
         assertTrue(berge.contains("Wartburg") && berge.contains("Burg Hohenzollern") && !berge.contains("Burg Hochosterwitz"));
         assertTrue(Files.exists(locs));
-        // summits by the start of their reference, and what is known of one of them
+        // summits by the start of their reference
         ProgramRun.fx(() -> {
             page._box_ref.setText("DM/SX");
             page._lbl_status.setText("");
@@ -125,13 +125,19 @@ class SetupPageTest {
         });
         ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
         assertTrue(column(svc() + "/BergePos.db", "SELECT Cmt FROM Berge").contains("Fichtelberg"));
-        ProgramRun.fx(() -> {
-            page._box_ref.setText("DM/SX-012");
-            page._lbl_status.setText("");
-            page._btn_ref_info_click();
-            return null;
-        });
-        ProgramRun.waitUntil(() -> page._lbl_status.getText().contains("Fichtelberg, JO60LK, 1215 m"), 30);
+        // what is known of a stored summit, and of one not stored yet (fetched by the look-up first)
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + svc() + "/BergePos.db")) {
+            c.createStatement().execute("DELETE FROM Berge WHERE Berg LIKE '%DM/TH-004%'");
+        }
+        for (String[] ref : new String[][]{{"DM/SX-012", "Fichtelberg, JO60LK, 1215 m"}, {"DM/TH-004", "Schneekopf, JO50IQ, 978 m"}}) {
+            ProgramRun.fx(() -> {
+                page._box_ref.setText(ref[0]);
+                page._lbl_status.setText("");
+                page._btn_ref_info_click();
+                return null;
+            });
+            ProgramRun.waitUntil(() -> page._lbl_status.getText().contains(ref[1]), 30);
+        }
         // an unknown area fails and says so
         ProgramRun.fx(() -> {
             page._spn_ref_dxcc.getItems().Add("XX");
@@ -159,6 +165,19 @@ class SetupPageTest {
         assertEquals(3, rows.size(), rows.toString());
         assertEquals("TST/AA-001|JO50AB|801", rows.get(0)); // locator from the comment
         assertTrue(rows.get(1).matches("TST/AA-002\\|JO50\\w\\w\\|702") && rows.get(2).endsWith("|"), rows.toString());
+        // the same from a URL, and a file the server doesn't hold
+        for (String name : new String[]{"dm_he.gpx", "none.gpx"}) {
+            ProgramRun.fx(() -> {
+                page._box_gpx_url.setText(System.getProperty("standin.http") + "/gpx/" + name);
+                page._lbl_status.setText("");
+                return page._btn_gpx_download_click();
+            });
+            ProgramRun.waitUntil(() -> page._lbl_status.getText().matches("Referenzen gespeichert|Fehler beim Laden.*"), 30);
+            rows.add(page._lbl_status.getText());
+        }
+        rows.addAll(column(svc() + "/BergePos.db", "SELECT Berg||'|'||Loc||'|'||Ele FROM Berge WHERE Berg LIKE 'DM/HE-%' ORDER BY Berg"));
+        assertEquals("[Referenzen gespeichert, Fehler beim Laden not found, DM/HE-003|JO40XL|950, DM/HE-004|JO50AK|925, DM/HE-005|JO40WN|835]",
+                rows.subList(3, rows.size()).toString());
     }
 
     @Test

@@ -87,10 +87,13 @@ class StartTest {
             return mp._b4xpage_closerequest();
         });
         assertEquals(123, pos("mainpage_left"));
+        Thread.sleep(500);
         fx(() -> {
             main._mainform.stage.setX(131);
             return null;
         });
+        Thread.sleep(500);
+        assertEquals(131.0, fx(() -> main._mainform.stage.getX()));
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {

@@ -82,7 +82,7 @@ class SyncTest {
         String row2 = "(1714550700000,'20240501','08:17','OE5XYZ','59','59','2m','SSB','DM/SX-012','OE/ST-010','','','N','','')";
         // row 1 changed here (ChangedIDs), row 2 changed on the device, one row and one file only here
         exec(log.resolve("UDXLog_2024_05_01.db"), starter._tablegenquery, "INSERT INTO log VALUES " + row1.formatted("55"),
-                "INSERT INTO log VALUES " + row2, "INSERT INTO log VALUES (1714552000000,'20240501','08:40','DL1LOC','59','59','2m','FM','','','','','N','','')",
+                "INSERT INTO log VALUES " + row2, "INSERT INTO log VALUES (1714552000000,'20240501','08:40','DL1LOC','59','59','2m','FM','','','O''Brien','','N','','')",
                 "CREATE TABLE ChangedIDs (ChangedID TEXT)", "INSERT INTO ChangedIDs VALUES ('1714550400000')");
         exec(log.resolve("UDXLog_2024_04_30.db"), starter._tablegenquery,
                 "INSERT INTO log VALUES (1714464000000,'20240430','10:00','F4ABC','59','59','2m','FM','','','','','N','','')");
@@ -124,6 +124,7 @@ class SyncTest {
             assertEquals("DL2BCD 55 N,OE5XYZ 59 Y,DK4QRP 55 N,DL1LOC 59 N", rows(dev.resolve("UDXLog_2024_05_01.db")));
             assertEquals("F4ABC 59 N", rows(dev.resolve("UDXLog_2024_04_30.db")));
             assertEquals("0 0", count(log, "sqlite_master WHERE name='ChangedIDs'") + " " + count(dev, "sqlite_master WHERE name='ChangedIDs'"));
+            assertEquals(1, count(dev, "log WHERE Call = 'DL1LOC' AND Kommentar = 'O''Brien'"));
 
             // a contact with several calls goes to the device, one entered on the device comes here
             String datei = fx(() -> {
