@@ -166,6 +166,7 @@ class SetupPageTest {
         assertEquals("TST/AA-001|JO50AB|801", rows.get(0)); // locator from the comment
         assertTrue(rows.get(1).matches("TST/AA-002\\|JO50\\w\\w\\|702") && rows.get(2).endsWith("|"), rows.toString());
         // the same from a URL, and a file the server doesn't hold
+        ArrayList<String> seen = new ArrayList<>();
         for (String name : new String[]{"dm_he.gpx", "none.gpx"}) {
             ProgramRun.fx(() -> {
                 page._box_gpx_url.setText(System.getProperty("standin.http") + "/gpx/" + name);
@@ -173,11 +174,11 @@ class SetupPageTest {
                 return page._btn_gpx_download_click();
             });
             ProgramRun.waitUntil(() -> page._lbl_status.getText().matches("Referenzen gespeichert|Fehler beim Laden.*"), 30);
-            rows.add(page._lbl_status.getText());
+            seen.add(page._lbl_status.getText());
         }
-        rows.addAll(column(svc() + "/BergePos.db", "SELECT Berg||'|'||Loc||'|'||Ele FROM Berge WHERE Berg LIKE 'DM/HE-%' ORDER BY Berg"));
+        seen.addAll(column(svc() + "/BergePos.db", "SELECT Berg||'|'||Loc||'|'||Ele FROM Berge WHERE Berg LIKE 'DM/HE-%' ORDER BY Berg"));
         assertEquals("[Referenzen gespeichert, Fehler beim Laden not found, DM/HE-003|JO40XL|950, DM/HE-004|JO50AK|925, DM/HE-005|JO40WN|835]",
-                rows.subList(3, rows.size()).toString());
+                seen.toString());
     }
 
     @Test
