@@ -2774,6 +2774,7 @@ String _bandquery = "";
 __c.LogImpl("62752513","CheckZumBergFirst",0);
 _checkwb4_running = __c.True;
 if ((__c.File.Exists(__c.File.getDirApp(),"Tmp_QSO_Save.db"))) { 
+try { 
 // The table is created if missing, so the DELETE and SELECTs below never fail on a new or empty
 // file.
 _sql_s_tmp.InitializeSQLite(__c.File.getDirApp(),"Tmp_QSO_Save.db",__c.True);
@@ -2786,7 +2787,6 @@ _multicall = "";
 // Semicolons are removed and quotes doubled before the call is used inside LIKE '%…%'. No matching
 // row yields null, which selects the fallback branch.
 _multicall = _sql_s_tmp.ExecQuerySingleResult("SELECT Call FROM log_MultiOP WHERE Call LIKE '%"+__c.SmartStringFormatter("",(Object)(_lbl_call.getText().toUpperCase().replace(";","").replace("'","''")))+"%'");
-try { 
 if (_multicall!= null) { 
 __c.LogImpl("62752532","MultiOP gefunden",0);
 __c.LogImpl("62752533",_multicall,0);
@@ -4051,16 +4051,16 @@ if (true) break;
 
 case 35:
 this.state = 40;
-// Without a reference entry, the plain name stands in as the reference, so the per-band reference
-// counts and the unique counts still have a term. The same LIKE term can then appear twice in the
-// WHERE clause.
+// Without a reference entry, the plain name stands in as the reference (the name as typed, also
+// when it spells out umlauts), so the per-band reference counts and the unique counts still have a
+// term. The same LIKE term can then appear twice in the WHERE clause.
 if (_varbergreferenz.equals("")) { 
 this.state = 37;
 }if (true) break;
 
 case 37:
 this.state = 40;
-_varbergreferenz = _varbergorg;
+_varbergreferenz = _varbergorg.equals("") ? _varbergorg_2 : _varbergorg;
 if (true) break;
 
 case 40:
@@ -4071,9 +4071,10 @@ if (true) break;
 case 41:
 this.state = 180;
 // With no name, no reference and no spelled-out umlaut there is nothing to search, so all queries
-// are skipped. _sb_msg is still empty at this point, which leads to the "nothing" dialog.
+// are skipped and the database is closed. _sb_msg is still empty at this point, which leads to the
+// "nothing" dialog.
 if (_varbergorg.equals("")&& _varbergreferenz.equals("")&& _varbergnew_2.equals("")) { 
-this.state = 180;
+this.state = 202;
 }else {
 this.state = 43;
 }if (true) break;
@@ -4544,7 +4545,7 @@ if (true) break;
 
 case 150:
 this.state = 201;
-_sb_msg.Append(BA.ObjectToString(_varcount_ref.GetKeyAt(_x))+": "+BA.ObjectToString(_varcount_ref.GetValueAt(_x))+"\n");
+_sb_msg.Append(BA.ObjectToString(_varcount_ref.GetKeyAt(_x))+": "+anywheresoftware.b4a.keywords.Common.NumberFormat(BA.ObjectToNumber(_varcount_ref.GetValueAt(_x)),1,(int) (0))+"\n");
 if (true) break;
 
 case 151:
@@ -4827,7 +4828,7 @@ _getremotelink = new httpjob();
 servicemodul._progdiagalt("Lade neue Version von UDXLog Windwos herunter", parent._root);
 // ask the server for the file name of the current setup
 _getremotelink._initialize(ba, "", parent);
-_getremotelink._download("http://updates.example/UDXLog_Win/getLink.php");
+_getremotelink._download("https://updates.example/UDXLog_Win/getLink.php");
 parent.__c.WaitFor("jobdone", ba, this, _getremotelink);
 this.state = 23;
 return;
@@ -4846,7 +4847,7 @@ parent.__c.LogImpl("6589838", "Remote Link R\u00fcckmeldung: " + parent.__c.Smar
 _getremotelink._release();
 servicemodul._progdiagalt_off();
 servicemodul._progdiagbar("Download " + _tempstring, 0L, parent._root);
-parent.__c.WaitFor("complete", ba, this, parent._downloadandtrackprogress("http://updates.example/UDXLog_Win/" + _tempstring));
+parent.__c.WaitFor("complete", ba, this, parent._downloadandtrackprogress("https://updates.example/UDXLog_Win/" + _tempstring));
 this.state = 24;
 return;
 case 4:
@@ -5496,6 +5497,8 @@ this.state = 32;
 case 32:
 this.state = 33;
 _map_local.Put((Object)(_str_old),(Object)(_l_tmp_l.getObject()));
+// the next file's queries go into a list of their own
+_l_tmp_l.Initialize();
 if (true) break;
 
 case 33:
@@ -5559,6 +5562,8 @@ this.state = 43;
 case 43:
 this.state = 44;
 _map_remote.Put((Object)(_str_old),(Object)(_l_tmp_r.getObject()));
+// the next file's queries go into a list of their own
+_l_tmp_r.Initialize();
 if (true) break;
 
 case 44:
@@ -6057,7 +6062,7 @@ if (_mat.Find()) {
 if (anywheresoftware.b4a.keywords.Common.Not(_call2.equals("/p") || _call2.equals("/m") || _call2.equals("/mm") || _call2.equals("/a"))) { 
 _lbl_call.setText(_prefix+_txt_new.toUpperCase());
  }else {
-_lbl_call.setText(_call1.toUpperCase()+_call2);
+_lbl_call.setText(_prefix+_call1.toUpperCase()+_call2);
  };
 _lbl_call_cursortoend();
  };
@@ -6194,14 +6199,14 @@ _change_auto = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("62359523","Chk Call<-> Loc Error",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("62359524",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
  };
- }else {
+ }else if (_enteron) {
 anywheresoftware.b4a.keywords.Common.LogImpl("62359312","Enter Press",0);
 if (_varsavecalls==anywheresoftware.b4a.keywords.Common.True) { 
 _btn_save_click();
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("62359316","es wurde Enter gedrückt",0);
 // The first Enter only arms saving and strips the line feed. Stripping changes the text and raises
-// this event again with a shorter text.
+// this event again with a shorter text, which passes both branches, so only a second Enter saves.
 _varsavecalls = anywheresoftware.b4a.keywords.Common.True;
 // remove the line feed that was typed with Enter
 _lbl_call.setText(_lbl_call.getText().substring((int) (0),_lbl_call.getText().length()-1));
@@ -6296,16 +6301,16 @@ _lbl_datum.setText(_new+_s_dp);
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  break; }
 case 2: {
-if (_sfirst.toLowerCase().equals("m")) { 
+if (_smm.toLowerCase().equals("m")) { 
 if ((double)(Double.parseDouble(_new.substring((int) (3))))>1) { 
 // Pads the digit after the separator, e.g. "12.5" becomes "12.05". The re-fired event at length 5
-// then appends the separator, giving "12.05.". The limit is chosen by the letter in _sfirst, as in
-// the one-digit case.
+// then appends the separator, giving "12.05.". The limit is chosen by the letter of the second
+// field in _smm.
 _lbl_datum.setText(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3)));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
  };
-if (_sfirst.toLowerCase().equals("d")) { 
+if (_smm.toLowerCase().equals("d")) { 
 if ((double)(Double.parseDouble(_new.substring((int) (3))))>3) { 
 _lbl_datum.setText(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3)));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
@@ -7371,13 +7376,18 @@ rsub.resume(ba, null);
 					case 7: {
 						// C: after mbx-result
 						this.state = 12;
-						switch (BA.switchObjectToInt(_r, parent._xui.DialogResponse_Positive, parent._xui.DialogResponse_Negative)) {
+						switch (BA.switchObjectToInt(_r, parent._xui.DialogResponse_Positive, parent._xui.DialogResponse_Negative, parent._xui.DialogResponse_Cancel)) {
 							case 0: {
 								this.state = 9;
 								break;
 							}
 							case 1: {
 								this.state = 11;
+								break;
+							}
+							case 2: {
+								// Cancel: nothing is saved
+								this.state = -1;
 								break;
 							}
 						}
@@ -7420,6 +7430,9 @@ rsub.resume(ba, null);
 						this.state = 16;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932194", "Fehler bei der Vergleichsermittlung", 0);
+						// without a readable date the row would be written with an empty Datum
+						parent._xui.MsgboxAsync(_ba, "Fehler beim Speichern des QSO's!\nQSO wurde NICHT gespeichert!!", "Fehler");
+						this.state = -1;
 						if (true) break;
 					}
 					case 16: {
@@ -7794,6 +7807,10 @@ rsub.resume(ba, null);
 						// C: End If
 						this.state = 80;
 						;
+						// the locator goes into the comment before the row is written
+						if (!parent._lbl_locator_in.getText().equals("")) {
+							_tempbemerkung.Append("<gridsquare:" + BA.NumberToString(parent._lbl_locator_in.getText().length()) + ">" + parent._lbl_locator_in.getText());
+						}
 
 						_varsaveqrg = "";
 						if (true) break;
@@ -8008,6 +8025,16 @@ rsub.resume(ba, null);
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932375", _query_save, 0);
 
 						parent._starter._sql_t.ExecNonQuery(_query_save);
+						// Bei bestehender Verbindung weitersenden, wie bei mehreren Calls
+						if (BA.ObjectToBoolean(parent._connected)) {
+							_mm_out = new main._mymessage();
+							_mm_out.Befehl = "WriteSingle";
+							_mm_out.DatenS = _query_save;
+							_mm_out.DatenM = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{
+									(Object)("Datei"), (Object)(parent._main._page_logview._varlogtoload_file)
+							});
+							parent._senddata(parent._ser.ConvertObjectToBytes((Object)(_mm_out)));
+						}
 						if (true) break;
 					}
 					case 116: {
@@ -8130,7 +8157,7 @@ rsub.resume(ba, null);
 						_basecall = parent._servicemodul._getcall(parent._lbl_call.getText());
 						// Hochkommas verdoppeln, da _basecall in SQL-Literale eingesetzt wird
 						if (_basecall != null) _basecall = _basecall.replace("'", "''");
-						_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT COUNT (*) FROM Calls WHERE Call LIKE '%" + _basecall + "%'")));
+						_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT COUNT (*) FROM Calls WHERE Call LIKE '" + _basecall + "'")));
 						if (true) break;
 					}
 					case 131: {
@@ -8146,8 +8173,8 @@ rsub.resume(ba, null);
 					case 133: {
 						// C: then
 						this.state = 136;
-						_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '%" + _basecall + "%'")));
-						_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '%" + _basecall + "%'")));
+						_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '" + _basecall + "'")));
+						_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '" + _basecall + "'")));
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932440", "Counter vorher: " + BA.NumberToString(_counter), 0);
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932441", "---" + "\n" + "Aktuell: " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("datetime",(Object)(DateTime.getNow())) + "\n" +
 																				"LastHeard: " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("datetime",(Object)(_lastheard)) + "\n" +
@@ -8161,7 +8188,7 @@ rsub.resume(ba, null);
 										"\tELSE " + "\n" +
 										"\t\tCounter " + "\n" +
 										"\tEND" + "\n" +
-										"WHERE Call LIKE '%" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_basecall)) + "%'";
+										"WHERE Call LIKE '" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_basecall)) + "'";
 						if (true) break;
 
 					}
@@ -8177,7 +8204,7 @@ rsub.resume(ba, null);
 						;
 
 						parent._starter._sql_calls.ExecNonQuery(_querycall);
-						_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '%" + _basecall + "%'")));
+						_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '" + _basecall + "'")));
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932474", "Counter nachher: " + BA.NumberToString(_callvorhanden), 0);
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932478", "=C== Fertig", 0);
 						parent._starter._callliste();
@@ -8460,7 +8487,6 @@ rsub.resume(ba, null);
 						// C: then
 						this.state = 190;
 						;
-						_tempbemerkung.Append("<gridsquare:" + BA.NumberToString(parent._lbl_locator_in.getText().length()) + ">" + parent._lbl_locator_in.getText());
 						if (true) break;
 					}
 					case 190: {
@@ -9145,6 +9171,7 @@ case 21:
 this.state = 22;
 // A connection with no valid info reply is marked as down, and the next address is tried.
 parent._updatestate(Common.False);
+_success = Common.False;
  if (true) break;
 
 case 22:
@@ -10129,6 +10156,7 @@ this._dateien = _dateien;
 							continue;
 						case 58:
 							state = 59;
+							_rs.Close();
 							_mm_out.DatenM.Put(_mm_in_tmp.DatenM.Get(_k),
 									"SELECT * FROM Log WHERE id IN (" + _sb.ToString() + ")");
 							continue;
@@ -10286,6 +10314,9 @@ this._dateien = _dateien;
 							state = 90;
 							if (_map_local.getSize() > 0) {
 								state = 89;
+							} else {
+								// only remote versions chosen: the earlier SELECTs are no write batch
+								_mm_out.DatenM = _map_local;
 							}
 							continue;
 						case 89:

@@ -244,7 +244,7 @@ class MainPageTest {
 
     @Test
     void j5_savesOneAndSeveralCallsWithTheirListsAfterTheChecks() throws Exception {
-        forget("DL1MPA", "DL2MPA", "DL3MPA", "DL4MPA");
+        forget("DL1MPA", "DL2MPA", "DL3MPA", "DL4MPA", "DL1MP");
         File root = new File("mainpage_j5_" + System.nanoTime()).getAbsoluteFile();
         root.mkdirs();
         on(() -> main._setuppage._varlogpfad = root + "\\Logs");
@@ -271,7 +271,7 @@ class MainPageTest {
         answer("gespeichert", "OK");
         String log = logFile(), t = today();
         assertTrue(new File(root, "Logs").isDirectory());
-        assertEquals(t + "|DL1MPA|59|59|2m|FM|DM/BW-002||<comment:6>Gipfel<name:4>Otto|-",
+        assertEquals(t + "|DL1MPA|59|59|2m|FM|DM/BW-002||<comment:6>Gipfel<name:4>Otto<gridsquare:6>JO62QM|-",
                 q(log, "SELECT Datum, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND FROM log WHERE Call <> 'AB'"));
         assertEquals("wal", q(log, "PRAGMA journal_mode"));
         assertEquals("Otto", q(svc + "/CallName.db", "SELECT value FROM Infos WHERE key = 'DL1MPA'"));
@@ -288,6 +288,11 @@ class MainPageTest {
         answer("überschreiben", "Ja");
         waitUntil(() -> "JO62QN".equals(starter._callloc.Get("DL1MPA")), 10);
         assertEquals("2", q(svc + "/calls.db", "SELECT Counter FROM Calls WHERE Call = 'DL1MPA'"));
+        // a call that is part of a stored call gets a counter of its own
+        on(() -> mp._lbl_call.setText("DL1MP"));
+        save();
+        answer("gespeichert", "OK");
+        assertEquals("DL1MP|1\nDL1MPA|2", q(svc + "/calls.db", "SELECT Call, Counter FROM Calls WHERE Call IN ('DL1MP', 'DL1MPA') ORDER BY Call"));
 
         // several calls: a row each, the entry kept for Multi-OP, Clear empties the form
         on(() -> {
@@ -325,6 +330,11 @@ class MainPageTest {
             mp._lbl_zeit.setText("23:58");
             mp._lbl_call.setText("DL5MPA");
         });
+        save();
+        answer("Logdatei (1)", "Cancel");
+        Thread.sleep(500);
+        assertFalse(fx(() -> ProgramRun.hasDialog("gespeichert")));
+        assertEquals("0", q(old, "SELECT COUNT(*) FROM log"));
         save();
         assertTrue(dialogText("Logdatei (1)").contains("(2) \"UDXLog_" + year + ".db\""));
         answer("Logdatei (1)", "UDXLog_" + year + ".db");
@@ -412,6 +422,8 @@ class MainPageTest {
         });
         type(mp._lbl_call, "oe ");
         assertEquals("DL8MPD;OE/", text(mp._lbl_call));
+        on(() -> mp._lbl_call.setText("DL8MPD;dl9mpd/p"));
+        assertEquals("DL8MPD;DL9MPD/p", text(mp._lbl_call));
         assertEquals("", text(mp._box_name));
         on(() -> mp._lbl_call.setText(""));
         type(mp._lbl_call, "l2b");
@@ -484,13 +496,18 @@ class MainPageTest {
         assertEquals("-fx-text-fill: GREEN; -fx-font-weight: bold;", colours[2]);
         assertEquals("-fx-text-fill: black; -fx-font-weight: normal;", colours[3]);
 
-        fx(() -> {
-            main._setuppage._varsetup3_fillzumberg = true;
-            mp._spinner1.setSelectedIndex(0);
-            mp._lbl_zumberg.setText("");
-            mp._lbl_call.setText("DL1MPE");
-            return mp._lbl_call_focuschanged(false);
-        });
+        // another station holds the Multi-OP file locked: the own log is asked instead
+        try (Connection lock = DriverManager.getConnection("jdbc:sqlite:Tmp_QSO_Save.db")) {
+            lock.createStatement().execute("BEGIN EXCLUSIVE");
+            fx(() -> {
+                main._setuppage._varsetup3_fillzumberg = true;
+                mp._spinner1.setSelectedIndex(0);
+                mp._lbl_zumberg.setText("");
+                mp._lbl_call.setText("DL1MPE");
+                return mp._lbl_call_focuschanged(false);
+            });
+        }
+        assertFalse(fx(() -> mp._checkwb4_running));
         ProgramRun.press("Band, Call, QTH");
         assertEquals("DL1MPE wurde eben von DM/BW-002 geloggt. Diesen Berg übernehmen?|Aktuelles Band: 2m. Noch nicht geloggtes Band wählen:",
                 fx(() -> mp._lbl.getText() + "|" + mp._lbl_band.getText()));
@@ -516,6 +533,14 @@ class MainPageTest {
         answer("Verschiedene Calls", "OK");
         assertTrue(msg.startsWith("DM/BM-001\n\nAlle QSOs mit dieser Referenz:\n2m: 3\n70cm: 1\n23cm: 0\n"), msg);
         assertTrue(msg.endsWith("\n\nVerschiedene Calls 3\nVerschiedene Calls heute: 2\nQSOs mit dieser Referenz heute: 3"), msg);
+        addRows("('" + d + "', '10:20', 'DL4MPF', '59', '59', '2m', 'FM', 'DM/BW-001', 'Hoehe')");
+        fx(() -> {
+            mp._lbl_zumberg.setText("Hoehe");
+            return mp._lbl_log_zum_mouseclicked(click(1));
+        });
+        msg = dialogText("Verschiedene Calls");
+        answer("Verschiedene Calls", "OK");
+        assertTrue(msg.endsWith("\nQSOs mit dieser Referenz heute: 1"), msg);
     }
 
     @Test
@@ -686,6 +711,18 @@ class MainPageTest {
         save();
         assertEquals("Datum ungültig; Zeit ungültig; Call fehlt oder ist zu kurz\n\nQSO trotzdem speichern?", dialogText("ungültig"));
         answer("ungültig", "Nein");
+        on(() -> mp._lbl_datum.setText(""));
+        type(mp._lbl_datum, "122");
+        assertEquals("12.02.", text(mp._lbl_datum));
+        on(() -> {
+            mp._lbl_datum.setText("01-03-2024");
+            mp._lbl_zeit.setText("10:00");
+            mp._lbl_call.setText("DL1MPR");
+        });
+        save();
+        answer("ungültig", "Ja");
+        answer("NICHT gespeichert", "OK");
+        assertTrue(!new File(logFile()).exists() || q(logFile(), "SELECT Call FROM log WHERE Call = 'DL1MPR'").isEmpty());
     }
 
     @Test

@@ -134,6 +134,13 @@ class SyncTest {
             });
             answer("Das QSO wurde gespeichert.", "OK");
             waitUntil(() -> rowsOrEmpty(dev.resolve(datei)).contains("DL1AA") && rowsOrEmpty(dev.resolve(datei)).contains("DL2BB"), 30);
+            fx(() -> {
+                mp._lbl_call.setText("DL3CC"); // a single call goes there too
+                mp._btn_save_click();
+                return null;
+            });
+            answer("Das QSO wurde gespeichert.", "OK");
+            waitUntil(() -> rowsOrEmpty(dev.resolve(datei)).contains("DL3CC"), 30);
             DeviceStandin.enter("INSERT INTO log (id, Datum, Zeit, Call, Band, Mode) VALUES (1714999999000,'20240506','12:00','DK9DEV','2m','FM')");
             String today = fx(servicemodul::_gendateiname);
             waitUntil(() -> rowsOrEmpty(log.resolve(today)).contains("DK9DEV"), 30);
