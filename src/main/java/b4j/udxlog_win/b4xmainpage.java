@@ -8220,7 +8220,8 @@ rsub.resume(ba, null);
 					}
 					case 139: {
 						// C: try-end
-						this.state = 140;
+						// the locator is stored first, while a Clear after the save has not emptied the form
+						this.state = 187;
 						this.catchState = 0;
 
 						parent._starter._sql_calls.Close();
@@ -8469,14 +8470,14 @@ rsub.resume(ba, null);
 					}
 					case 186: {
 						// C: End If
-						this.state = 187;
+						this.state = 204;
 						;
 
 						if (true) break;
 					}
 					case 187: {
 						// C: true
-						this.state = 204;
+						this.state = 140;
 
 						if (BA.ObjectToBoolean(!(parent._lbl_locator_in.getText().equals("")))) {
 							this.state = 189;
@@ -8570,7 +8571,7 @@ rsub.resume(ba, null);
 					}
 					case 203: {
 						// C: End If
-						this.state = 204;
+						this.state = 140;
 						;
 						if (true) break;
 					}

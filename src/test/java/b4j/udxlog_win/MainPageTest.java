@@ -283,16 +283,20 @@ class MainPageTest {
         sql(svc + "/calls.db", "UPDATE Calls SET LastHeard = " + (System.currentTimeMillis() - 7200000) + " WHERE Call = 'DL1MPA'");
         on(() -> mp._lbl_locator_in.setText("JO62QN"));
         save();
-        answer("gespeichert", "OK");
         assertEquals("Für DL1MPA ist der Locator JO62QM gespeichert.\nMit JO62QN überschreiben?", dialogText("überschreiben"));
         answer("überschreiben", "Ja");
+        answer("gespeichert", "OK");
         waitUntil(() -> "JO62QN".equals(starter._callloc.Get("DL1MPA")), 10);
         assertEquals("2", q(svc + "/calls.db", "SELECT Counter FROM Calls WHERE Call = 'DL1MPA'"));
-        // a call that is part of a stored call gets a counter of its own
-        on(() -> mp._lbl_call.setText("DL1MP"));
+        // a call that is part of a stored call gets a counter of its own; Clear keeps its locator
+        on(() -> {
+            mp._lbl_call.setText("DL1MP");
+            mp._lbl_locator_in.setText("JO62QP");
+        });
         save();
-        answer("gespeichert", "OK");
+        answer("gespeichert", "Clear");
         assertEquals("DL1MP|1\nDL1MPA|2", q(svc + "/calls.db", "SELECT Call, Counter FROM Calls WHERE Call IN ('DL1MP', 'DL1MPA') ORDER BY Call"));
+        waitUntil(() -> "JO62QP".equals(starter._callloc.Get("DL1MP")), 10);
 
         // several calls: a row each, the entry kept for Multi-OP, Clear empties the form
         on(() -> {
