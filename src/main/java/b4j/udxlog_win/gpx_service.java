@@ -253,7 +253,13 @@ _ele = "";
 _gpx = new Map();
 _gpx.setObject((Map.MyMap)(_parseddata.Get((Object)("gpx"))));
 _wpt = new List();
+// Xml2Map gives a list only for repeated elements: one waypoint comes as a map, none as null.
+if (_gpx.Get((Object)("wpt")) instanceof java.util.List) { 
 _wpt.setObject((java.util.List)(_gpx.Get((Object)("wpt"))));
+ }else { 
+_wpt.Initialize();
+if (_gpx.Get((Object)("wpt")) != null) _wpt.Add(_gpx.Get((Object)("wpt")));
+ };
  if (true) break;
 
 case 21:
@@ -538,7 +544,7 @@ this.state = 1;
 Common.LogImpl("6108003329","GPX Service StartDL",0);
 Common.LogImpl("6108003330",_gpx_target,0);
 _gpx_prog_txt = "Download File";
-Common.CallSubDelayed(ba,gpx_service.getObject(),gpx_service._starttimer());
+Common.CallSubDelayed(ba,gpx_service.getObject(),"StartTimer");
 servicemodul._progdiagalt_change("Download File",main._setuppage._root);
 _h_dl_gpx = new httpjob();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
@@ -558,7 +564,6 @@ this.state = 4;
 // retry once, falling back to plain http
 _h_dl_gpx._release();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
-_h_dl_gpx._download(_gpx_target);
 _h_dl_gpx._download(_gpx_target.replace("https","http"));
 Common.WaitFor("jobdone", ba, this, _h_dl_gpx);
 this.state = 11;

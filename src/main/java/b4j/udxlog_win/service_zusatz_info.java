@@ -78,16 +78,18 @@ public class service_zusatz_info {
 		switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 		case 0: {
 			_dateiinternal = _dateiqsl;
+			_starter._callqsl.Clear();
 			break; }
 		case 1: {
 			_dateiinternal = _dateiloc;
+			_starter._callloc.Clear();
 			break; }
 		case 2: {
 			_dateiinternal = _dateiname;
+			_starter._callname.Clear();
 			break; }
 		}
 		File.Delete(_fold,_dateiinternal);
-		_starter._callname.Clear();
 		return "";
 	}
 	@SuppressWarnings("Convert2Lambda")

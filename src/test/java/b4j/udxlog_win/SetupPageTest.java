@@ -165,19 +165,30 @@ class SetupPageTest {
         assertEquals(3, rows.size(), rows.toString());
         assertEquals("TST/AA-001|JO50AB|801", rows.get(0)); // locator from the comment
         assertTrue(rows.get(1).matches("TST/AA-002\\|JO50\\w\\w\\|702") && rows.get(2).endsWith("|"), rows.toString());
+        // a file of one waypoint, and one of none
+        for (String[] f : new String[][]{{"one.gpx", "<wpt lat=\"50.4\" lon=\"10.4\"><ele>604</ele><name>TSV/AA-004</name><cmt>JO50BC Testberg Vier</cmt></wpt>\n"}, {"empty.gpx", ""}}) {
+            Files.writeString(dir.resolve(f[0]), "<?xml version=\"1.0\"?>\n<gpx version=\"1.1\">\n" + f[1] + "</gpx>\n");
+            ProgramRun.fx(() -> {
+                page._lbl_status.setText("");
+                return page._gpx_parse(dir.toString(), f[0]);
+            });
+            ProgramRun.waitUntil(() -> page._lbl_status.getText().equals("Referenzen gespeichert"), 30);
+        }
+        assertTrue(column(svc() + "/BergePos.db", "SELECT Berg||'|'||Loc||'|'||Ele FROM Berge").contains("TSV/AA-004|JO50BC|604"));
         // the same from a URL, and a file the server doesn't hold
         ArrayList<String> seen = new ArrayList<>();
         for (String name : new String[]{"dm_he.gpx", "none.gpx"}) {
+            int tasks = ProgramRun.fx(() -> httputils2service._taskcounter);
             ProgramRun.fx(() -> {
                 page._box_gpx_url.setText(System.getProperty("standin.http") + "/gpx/" + name);
                 page._lbl_status.setText("");
                 return page._btn_gpx_download_click();
             });
             ProgramRun.waitUntil(() -> page._lbl_status.getText().matches("Referenzen gespeichert|Fehler beim Laden.*"), 30);
-            seen.add(page._lbl_status.getText());
+            seen.add(page._lbl_status.getText() + " (" + (ProgramRun.fx(() -> httputils2service._taskcounter) - tasks) + " requests)");
         }
         seen.addAll(column(svc() + "/BergePos.db", "SELECT Berg||'|'||Loc||'|'||Ele FROM Berge WHERE Berg LIKE 'DM/HE-%' ORDER BY Berg"));
-        assertEquals("[Referenzen gespeichert, Fehler beim Laden not found, DM/HE-003|JO40XL|950, DM/HE-004|JO50AK|925, DM/HE-005|JO40WN|835]",
+        assertEquals("[Referenzen gespeichert (1 requests), Fehler beim Laden not found (2 requests), DM/HE-003|JO40XL|950, DM/HE-004|JO50AK|925, DM/HE-005|JO40WN|835]",
                 seen.toString());
     }
 
@@ -205,6 +216,13 @@ class SetupPageTest {
         });
         ProgramRun.waitUntil(() -> page._lbl_status.getText().matches("Import: \\d+ \u00fcbernommen, 0 fehlerhaft"), 30);
         assertTrue(column(svc() + "/CallName.db", "SELECT key||':'||value FROM Infos").contains("DL1ABC:Hans"));
+        // deleting the locators empties their cache and keeps the names
+        ProgramRun.fx(() -> {
+            service_zusatz_info._save_z_info("Locator", "DL9LOC", "JO50AB");
+            assertTrue(starter._callloc.ContainsKey("DL9LOC"));
+            return service_zusatz_info._deletedb("Locator");
+        });
+        assertEquals("Hans false", ProgramRun.fx(() -> starter._callname.Get("DL1ABC") + " " + starter._callloc.ContainsKey("DL9LOC")));
         // a line without a call is reported
         Files.writeString(dir.resolve("bad.txt"), "DL3QQQ:Otto\nHans Meier\n");
         ProgramRun.fx(() -> {
