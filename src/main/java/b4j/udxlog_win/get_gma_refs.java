@@ -315,6 +315,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = 0L;
 parent._gpx_count_tmp = 0L;
+parent._gpx_procount = (byte) (0);
 // The logged URL must match the one downloaded below.
 Common.LogImpl("6107479061","Sub COTA, Rufe php auf:"+Common.CRLF+"https://refserver.example/refs/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new httpjob();
@@ -811,6 +812,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = 0L;
 parent._gpx_count_tmp = 0L;
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("6107347992","Sub GetDatenDB, Rufe Get_Sumits.php auf:"+Common.CRLF+"https://refserver.example/refs/Get_Sumits.php?Ref="+Common.SmartStringFormatter("",_referenz)+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1197,11 +1199,13 @@ case 114:
 this.state = 103;
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",true,"");
 if (true) break;
 
 case 102:
 this.state = 103;
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",false,_tmperr);
 if (true) break;
 
@@ -1211,6 +1215,7 @@ if (true) break;
 
 case 105:
 this.state = 106;
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",false,_tmperr);
 if (true) break;
 
@@ -1561,6 +1566,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = 0L;
 parent._gpx_count_tmp = 0L;
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("6107413526","Sub LH_Update, Rufe php auf:"+Common.CRLF+"https://refserver.example/refs/Get_COTA_LH.php?Tabelle=lh&dxcc="+Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1951,6 +1957,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = 0L;
 parent._gpx_count_tmp = 0L;
+parent._gpx_procount = (byte) (0);
 // The DXCC value may carry a region, separated by the configured separator
 _tmpstr = Regex.Split(parent._starter._liste_gma_ar_trenner,_dxcc);
 Common.LogImpl("6107544600",BA.NumberToString(_tmpstr.length),0);
@@ -2281,11 +2288,13 @@ this.state = 85;
 // This import does not write gma_locator.txt before closing.
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",true,"");
 if (true) break;
 
 case 84:
 this.state = 85;
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",false,_tmperr);
 if (true) break;
 
@@ -2295,6 +2304,7 @@ if (true) break;
 
 case 87:
 this.state = 88;
+_getrefsinfo._release();
 Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",false,_tmperr);
 if (true) break;
 

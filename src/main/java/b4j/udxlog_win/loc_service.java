@@ -706,6 +706,7 @@ if (true) break;
  };
  }
 };
+_sqlite.Close();
  };
 if ((_m.GetDefault((Object)("loc"),(Object)(""))).equals("")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("6109379624","mp loc leer",0);
