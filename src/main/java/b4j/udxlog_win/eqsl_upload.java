@@ -237,10 +237,10 @@ _suc = __c.True;
 Common.LogImpl("6104202241", "ParseHTML", 0);
 Common.LogImpl("6104202242", _bodyhmtls, 0);
 try { 
-// Limit 2 keeps at most two pieces, and index 1 is everything after the first "BODY>". Without
-// that marker, the index throws and the catch below handles it.
+// Option 2 is Regex.CASE_INSENSITIVE, so index 1 is the text between "<BODY>" and "</body>" in
+// any case. Without that marker, the index throws and the catch below handles it.
 _partshtml = Regex.Split2("BODY>",(int) (2),_bodyhmtls);
-// Limit 2 again: the text before the first "br>" and all the rest.
+// Case-insensitive again: one piece per "<br>"-ended line.
 _split2 = Regex.Split2("br>",(int) (2),_partshtml[(int) (1)]);
 {
 final int step3 = 1;
