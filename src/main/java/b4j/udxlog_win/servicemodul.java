@@ -335,7 +335,7 @@ public class servicemodul {
 			_rtn = "WWFF";
 		} else if (Regex.IsMatch("\\d{1}[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", _ref.trim())) {
 			_rtn = "WWFF";
-		} else if (Regex.IsMatch("[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", _ref.trim()) && _ref.trim().length() == 8) {
+		} else if (Regex.IsMatch("[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", _ref.trim()) && _ref.trim().length() == 9) {
 			_rtn = "WWFF";
 		} else if (Regex.IsMatch("[A-Za-z]{2}\\d{1}(FF|ff)-\\d{4}", _ref.trim())) {
 			_rtn = "WWFF";
@@ -2093,15 +2093,15 @@ public class servicemodul {
 		}
 		// Only digits, split at most once, get through. "14.200" becomes "14200" and gives 20m,
 		// and "144.300" becomes "144300" and gives 2m
-		if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+.\\d+", _qrg)) {
+		if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+\\.\\d+", _qrg)) {
 			return "";
 		}
 		String _qrgs;
-		// "7.050" (MHz) becomes "7050" (kHz)
+		// "7.050" and "7.05" (MHz) become "7050" (kHz)
 		if (_qrg.contains(".")) {
 			String[] _tmp = Regex.Split("\\.", _qrg);
 			if (_tmp[1].length() >= 2) {
-				_qrgs = _tmp[0] + _tmp[1];
+				_qrgs = _tmp[0] + (_tmp[1] + "0").substring(0, 3);
 			} else {
 				_qrgs = _qrg;
 			}
@@ -2182,7 +2182,7 @@ public class servicemodul {
 		if (b4xpages._mainpage()._spinner1.getVisible()) {
 			return BA.ObjectToString(b4xpages._mainpage()._spinner1.getValue());
 		}
-		return _qrg_band(b4xpages._mainpage()._lbl_qrg.getText());
+		return _qrg_band(b4xpages._mainpage()._lbl_qrg.getText().replace(",", "."));
 	}
 
 	/**

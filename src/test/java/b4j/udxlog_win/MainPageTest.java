@@ -690,8 +690,8 @@ class MainPageTest {
 
     @Test
     void rules_referenceClassificationAndCompletion() throws Exception {
-        String[] refs = {"EU-123", "DL-12345", "DL1234", "L1234", "DLFF-0123", "BBN-123", "ABC-123", "TPSX-123", "DM/BW-001", "DA/BW-001", "X12345", "DM/BW-01"};
-        assertEquals("IOTA WCA WLOTA ILLW WWFF COTA ARLHS STPW SOTA GMA MOTA -", fx(() -> {
+        String[] refs = {"EU-123", "DL-12345", "DL1234", "L1234", "DLFF-0123", "BBN-123", "ABC-123", "TPSX-123", "DM/BW-001", "DA/BW-001", "X12345", "DM/BW-01", "K1FF-0123"};
+        assertEquals("IOTA WCA WLOTA ILLW WWFF COTA ARLHS STPW SOTA GMA MOTA - WWFF", fx(() -> {
             StringBuilder sb = new StringBuilder();
             for (String r : refs)
                 sb.append(servicemodul._chk_ref(r).isEmpty() ? "-" : servicemodul._chk_ref(r)).append(' ');
@@ -715,6 +715,15 @@ class MainPageTest {
                 sb.append(r[0]).append('-').append(r[1]).append(' ').append(r[2]).append('|');
             }
             return sb.substring(0, sb.length() - 1);
+        }));
+        // a decimal comma: no band from the bare function, the band from the QRG field
+        assertEquals("|2m", fx(() -> {
+            mp._spinner1.setVisible(false);
+            mp._lbl_qrg.setText("145,500");
+            String r = servicemodul._qrg_band("7,050") + "|" + servicemodul._qrg_band_to_band();
+            mp._spinner1.setVisible(true);
+            mp._lbl_qrg.setText("");
+            return r;
         }));
         assertEquals("59 59|599 599|59 59|599123x 599|59123x 59|59 59", fx(() -> {
             StringBuilder sb = new StringBuilder();

@@ -64,6 +64,7 @@ class StartTest {
         assertTrue(fx(() -> mp._spinner1.getItems().getSize()) > 0);
         assertEquals(7, (int) fx(() -> mp._spn_qsl_s.getItems().getSize()));
         assertTrue(starter._liste_berge.getSize() > 0 && starter._liste2.getSize() > 0 && starter._liste_gma.getSize() > 0);
+        assertEquals("Maexau", servicemodul._replace_umlaut("M\u00e4x\u0101u"));
         assertTrue(count("Setup_UDX.db", "SELECT COUNT(*) FROM Setup WHERE key = 'Modes'") == 1);
         assertEquals(Files.readAllLines(Path.of("../classes/Files/callliste.txt")).stream().filter(l -> !l.isBlank()).count(),
                 count("calls.db", "SELECT COUNT(*) FROM Calls"));
