@@ -455,7 +455,8 @@ this.state = 59;
 if (true) break;
 
 case 58:
-this.state = 59;
+// the LogCheck table may be missing, so its list is not read
+this.state = 60;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("6110624875",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
  if (true) break;
@@ -483,7 +484,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("6110624900","Anzahl Tiefenprüfung
 case 62:
 //if
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+// Nothing to show in any list of an opened file: code 0, and the check ends here.
+if (_varerr==anywheresoftware.b4a.keywords.Common.False && _listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }if (true) break;
 
@@ -494,6 +496,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("6110624904","Call CheckLogFin 0",0
 // registers Wait For checklog_fin only after _checklog returns, and the queued message reaches it
 // after that.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(0));
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 65:
@@ -608,7 +612,7 @@ case 83:
 this.state = 84;
 anywheresoftware.b4a.keywords.Common.LogImpl("6110624938","GenTable Sucess: "+BA.ObjectToString(_tbl_res),0);
 // Waits for a dups_weiter event raised elsewhere. A false result posts code 3 and ends the check.
-// A failed table build instead posts code 1 and moves on to the next row.
+// A failed table build instead posts code 1 and ends the check as well.
 anywheresoftware.b4a.keywords.Common.WaitFor("dups_weiter", ba, this, null);
 this.state = 232;
 return;
@@ -643,6 +647,9 @@ this.state = 90;
 case 89:
 this.state = 90;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 90:
@@ -684,6 +691,9 @@ this.state = 99;
 case 99:
 this.state = 100;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 100:
@@ -852,6 +862,9 @@ this.state = 129;
 case 128:
 this.state = 129;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 129:
@@ -1048,6 +1061,9 @@ this.state = 165;
 case 164:
 this.state = 165;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 165:
@@ -1300,6 +1316,9 @@ this.state = 209;
 case 208:
 this.state = 209;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 209:
@@ -1341,6 +1360,9 @@ this.state = 218;
 case 218:
 this.state = 219;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// one result per file: close the file and end
+parent._sql_check.Close();
+this.state = -1;
  if (true) break;
 
 case 219:
@@ -1807,11 +1829,11 @@ _sb.Append(", ").Append(_tmpdaten[(int) (_tmpdaten.length-1)]);
 
 case 67:
 this.state = 114;
+_tmppfad = _tmpdaten[(int) (0)];
  if (true) break;
 
 case 68:
 this.state = 69;
-_tmppfad = _tmpdaten[(int) (0)];
  if (true) break;
 
 case 69:
@@ -1907,11 +1929,11 @@ _sb.Append(", ").Append(_tmpdaten[(int) (_tmpdaten.length-1)]);
 
 case 92:
 this.state = 116;
+_tmppfad = _tmpdaten[(int) (0)];
  if (true) break;
 
 case 93:
 this.state = 94;
-_tmppfad = _tmpdaten[(int) (0)];
  if (true) break;
 
 case 94:

@@ -410,10 +410,10 @@ case 30:
 // pick the insert by how many columns the source row has
 this.state = 37;
 // Each insert gives 15 values: SQL NULL for the first column and 14 parameters, so source column 0
-// is never copied. With more than 13 source columns, columns 1 to 14 are copied. With 12 or 13,
-// columns 1 to 11 are copied and padded with three blanks. Otherwise columns 1 to 10 are copied
-// with four blanks.
-if (_value.length > 13) {
+// is never copied. With more than 14 source columns, columns 1 to 14 are copied. With 12 to 14,
+// columns 1 to 13 as far as present are copied and padded with blanks. Otherwise columns 1 to 10
+// are copied with four blanks.
+if (_value.length > 14) {
 this.state = 32;
 } else if (_value.length > 11) {
 this.state = 34;
@@ -429,7 +429,7 @@ parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Co
 
 case 34:
 this.state = 37;
-parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList((Object[])(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],"","",""})));
+parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList((Object[])(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],(_value.length > 12 ? _value[(int) (12)] : ""),(_value.length > 13 ? _value[(int) (13)] : ""),""})));
  if (true) break;
 
 case 36:

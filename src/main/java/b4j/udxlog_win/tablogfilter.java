@@ -863,14 +863,14 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             if (!_sql.equals("")) {
                 // A multi-band OR group needs its own parentheses so the AND does not bind to its
-                // last term. Because _sb already holds an open "(", ") AND (" closes that group
-                // and opens the OR group. Example: "(Mode='CW' ) AND (Band='20m' OR Band='40m')".
+                // last term. It sits inside the open "(" of the first condition, which the closing
+                // step below balances. Example: "(Mode='CW'  AND (Band='20m' OR Band='40m')".
                 if (_value.contains(";")) {
                     if (_sb.getLength() > 0) {
-                        _sb.Append(") AND (");
+                        _sb.Append(" AND (");
                         _sb.Append(_sql).Append(")");
                     } else {
-                        _sb.Append("(");
+                        _sb.Append("((");
                         _sb.Append(_sql).Append(")");
                     }
                 } else {
@@ -911,10 +911,9 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             _sb.Append("Datum" + BA.ObjectToString(_filtersi.Get("flt_bis")) + "'" + _datumstring + "' ");
         }
-        // Closes the group opened by the first condition. If the text already ends in ")" (the
-        // multi-band case), nothing is added. The GMA, QSL and BzB clauses below are appended
-        // after this closing parenthesis.
-        if (!_sb.ToString().endsWith(")") && _sb.ToString().length() > 0) {
+        // Closes the group opened by the first condition. The GMA, QSL and BzB clauses below are
+        // appended after this closing parenthesis.
+        if (_sb.ToString().length() > 0) {
             _sb.Append(")");
         }
         try {

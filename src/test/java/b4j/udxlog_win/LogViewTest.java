@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -199,6 +200,15 @@ class LogViewTest {
         assertEquals(2, filtered(() -> uncheck(() -> pick(lf._spn_band, "70cm"))));
         fx(() -> { lf._chk_flt_qsl_rcvd.setChecked(false); return null; });
         assertEquals(12, filtered(() -> {}));
+        // a band entry of several bands (set as the page restores a kept choice) together with a date
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
+            c.createStatement().execute("INSERT INTO log VALUES (NULL,'" + day2 + "','11:00','DL8KKK','59','59','2m;70cm','FM','','','','','','','')");
+        }
+        assertEquals(6, filtered(() -> uncheck(() -> fx(() -> {
+            lf._btn_ed_today_click();
+            lf._spn_band._setselectedindex(lf._spn_band._indexof("2m;70cm"));
+            return null;
+        }))));
         fx(() -> lf._btn_gma_upload_hlp_click());
         ProgramRun.answer("GMA-Upload-Filter", "OK");
         fx(() -> {
@@ -216,6 +226,14 @@ class LogViewTest {
         assertEquals("12", one(target, "SELECT count(*) FROM log"));
         merge(2, target, a);
         assertEquals("18|18|4", one(target, "SELECT count(*)||'|'||count(DISTINCT id)||'|'||sum(Call='DL2BBB') FROM log"));
+        // a source of 14 columns (without QSL_RCV) keeps its QSL columns
+        Path old = log("m3.db", "2");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + old)) {
+            c.createStatement().execute("UPDATE log SET QSL_SND = 'Y', QSL_SND_Date = '" + day2 + "'");
+            c.createStatement().execute("ALTER TABLE log DROP COLUMN QSL_RCV");
+        }
+        merge(2, target, old);
+        assertEquals("24|6", one(target, "SELECT count(*)||'|'||sum(QSL_SND='Y' AND QSL_SND_Date='" + day2 + "') FROM log"));
     }
 
     /** As btn_Merge after its choosers: mode 1 new file, 2 append. */
@@ -247,6 +265,44 @@ class LogViewTest {
         assertEquals(java.util.List.of("2:DL2BBB:2m", "2:OE6FFF:2m", "1:DL4EEE:", "1:HB9HHH:", "2:DL2BBB:2m", "2:OE6FFF:2m",
                 "bearbeitet in"), check(0));
         assertTrue(Integer.parseInt(one(f, "SELECT count(*) FROM LogCheck")) > 0);
+    }
+
+    @Test
+    void j21_logCheckGivesOneResultPerFile() throws Exception {
+        // fifty rows without band: the check shows them, it does not report "nothing found"
+        Path f = log(fx(() -> servicemodul._gendateiname()), "");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f)) {
+            for (int i = 0; i < 50; i++)
+                c.createStatement().execute("INSERT INTO log (Datum,Zeit,Call,Band,Mode,vomBerg,zumBerg) VALUES ('" + day2 + "','10:" + (10 + i) + "','DL" + i + "X','','FM','DL/AM-001','')");
+        }
+        assertEquals(java.util.List.of("1:DL0X:", "abgebrochen"), check(1));
+        // a .db without log, then a log with one finding: each file gets its own result
+        Files.write(dir.resolve("nolog.db"), new byte[0]);
+        Path one = log("one.db", "");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + one)) {
+            c.createStatement().execute("INSERT INTO log (Datum,Zeit,Call,Band,Mode,vomBerg,zumBerg) VALUES ('" + day2 + "','10:00','DL9ZZZ','','FM','DL/AM-001','')");
+        }
+        fx(() -> {
+            Map files = new Map();
+            files.Initialize();
+            files.Put(0, new String[]{dir.toString(), "nolog.db"});
+            files.Put(1, new String[]{dir.toString(), "one.db"});
+            starter._varfilter = "";
+            logcheck._varchecklogrun = true;
+            logcheck._l_0.Initialize();
+            logcheck._l_err.Initialize();
+            logcheck._l_suc.Initialize();
+            logcheck._poslogcheck = 0;
+            logcheck._poslogcheckfile = 0;
+            return logcheck._runlogcheck(files);
+        });
+        ProgramRun.waitUntil(() -> starter._varfilter.contains("DL9ZZZ"), 30);
+        fx(() -> main._page_logview._btn_dups_weiter_click());
+        ProgramRun.waitUntil(() -> logcheck._l_0.getSize() + logcheck._l_err.getSize() + logcheck._l_suc.getSize() == 2, 30);
+        assertEquals(dir + "; nolog.db|" + dir + "; one.db", fx(() -> {
+            logcheck._varchecklogrun = false;
+            return logcheck._l_err.Get(0) + "|" + logcheck._l_suc.Get(0);
+        }));
     }
 
     /** btn_LogCheck on today's file in dir: "Weiter" at each finding, "abbrechen" at finding stopAt; the findings seen and the summary. */
