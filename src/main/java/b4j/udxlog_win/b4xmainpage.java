@@ -2704,7 +2704,7 @@ _sb.Initialize();
 if (_contestmode==1) { 
 _sb.Append("SELECT COUNT (*) FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Datum = '"+_vardatum+"' AND length(Send) > 3 ");
  }else {
-_sb.Append("SELECT COUNT (*) FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+__c.DateTime.Time(_varzeit)+"' AND Datum = '"+_vardatum+"'");
+_sb.Append("SELECT COUNT (*) FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+_zeitab(_varzeit)+"' AND Datum = '"+_vardatum+"'");
 if ((_lbl_zumberg.getText()).equals("") == false) { 
 _sb.Append(" AND zumBerg LIKE '%"+_lbl_zumberg.getText().replace("'","''")+"%'");
  };
@@ -2763,6 +2763,14 @@ return "";
  * Sets _checkwb4_running only while this runs. It falls back to _checkzumberg_neu when the temp
  * file is missing, holds no matching call, or a query throws.
  */
+// The search window's start as the text Zeit is compared with. A start on the day before gives "", so
+// today's rows from 00:00 on count (the Datum clause leaves the day before out).
+public String  _zeitab(long _start) throws Exception{
+if (DateTime.Date(_start).equals(DateTime.Date((long) (DateTime.getNow()-DateTime.TicksPerHour*DateTime.getTimeZoneOffset())))) { 
+return DateTime.Time(_start);
+ };
+return "";
+}
 public String  _checkzumberg_first() throws Exception{
 String _multicall = "";
 String _multizum = "";
@@ -2800,7 +2808,7 @@ _datumsplit = __c.Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
 // Parts are rejoined as year, month, day with no separator, e.g. 2023, 05, 24 gives "20230524",
 // matching the Datum column.
 _datum = _datumsplit[starter._vardatumposy]+_datumsplit[starter._vardatumposm]+_datumsplit[starter._vardatumposd];
-_bandquery = "SELECT DISTINCT Band FROM log_MultiOP WHERE (Call LIKE '%"+_multicall.replace("'","''")+"%' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_bandquery = "SELECT DISTINCT Band FROM log_MultiOP WHERE (Call LIKE '%"+_multicall.replace("'","''")+"%' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
 _retbands.Initialize2(_dbutils._executememorytable_1(_sql_s_tmp,_bandquery,(String[])(__c.Null),(int)(0)));
 _retm = new Map();
 _retm.Initialize();
@@ -2865,12 +2873,12 @@ starter._sql_t_datei = _dateiname;
 _bandquery = "";
 // tolerant search matches the call as a substring
 if (main._setuppage._varsetup3_fillzumberg_tol) { 
-_query = "SELECT DISTINCT zumBerg FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
-_multicallservice_q = "SELECT DISTINCT call FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
-_bandquery = "SELECT DISTINCT Band FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_query = "SELECT DISTINCT zumBerg FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_multicallservice_q = "SELECT DISTINCT call FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_bandquery = "SELECT DISTINCT Band FROM log WHERE (Call LIKE '%"+_lbl_call.getText().replace("'","''")+"%' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
  }else {
-_query = "SELECT DISTINCT zumBerg FROM log WHERE (Call = '"+_lbl_call.getText().replace("'","''")+"' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
-_bandquery = "SELECT DISTINCT Band FROM log WHERE (Call = '"+_lbl_call.getText().replace("'","''")+"' AND Zeit > '"+DateTime.Time(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_query = "SELECT DISTINCT zumBerg FROM log WHERE (Call = '"+_lbl_call.getText().replace("'","''")+"' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
+_bandquery = "SELECT DISTINCT Band FROM log WHERE (Call = '"+_lbl_call.getText().replace("'","''")+"' AND Zeit > '"+_zeitab(_tsnow)+"' AND Datum = '"+_datum.replace("'","''")+"')";
  };
 __c.LogImpl("62818103","Query: "+_query,0);
 __c.LogImpl("62818104","Query Calls: "+_multicallservice_q,0);

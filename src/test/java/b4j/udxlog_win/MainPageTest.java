@@ -520,6 +520,19 @@ class MainPageTest {
     }
 
     @Test
+    void j10_aWindowReachingIntoTheDayBeforeCountsTodayFromMidnight() throws Exception {
+        addRows("('" + today() + "', '00:00', 'DL3MPE', '59', '59', '2m', 'FM', 'DM/BW-001', 'DM/BW-002')");
+        assertEquals("-fx-text-fill: RED; -fx-font-weight: bold;", fx(() -> {
+            main._setuppage._varsetup3_workb4_zeit = 1440; // the window always starts on the day before
+            mp._lbl_call.setText("DL3MPE");
+            mp._lbl_zumberg.setText("DM/BW-002");
+            mp._lbl_vomberg.setText("DM/BW-001");
+            mp._checkworked();
+            return ((Node) mp._lbl_call.getObject()).getStyle();
+        }));
+    }
+
+    @Test
     void j11_referenceStatisticsFromTheLog() throws Exception {
         fx(() -> mp._lbl_log_zum_mouseclicked(click(1)));
         assertEquals("Keine QSOs mit dieser Referenz gefunden.", dialogText("Referenz"));
