@@ -60,7 +60,6 @@ public class service_zusatz_info {
 	public static httputils2service _httputils2service = null;
 	public static xuiviewsutils _xuiviewsutils = null;
 
-	@SuppressWarnings("Convert2Lambda")
 	public static String _deletecall(String _was,String _call) throws Exception{
 		// _initialize opens the shared _sql_n for this kind and must run before any query.
 		_initialize(_was);
@@ -70,7 +69,6 @@ public class service_zusatz_info {
 		_updatenamen(_was);
 		return "";
 	}
-	@SuppressWarnings("Convert2Lambda")
 	public static String _deletedb(String _was) throws Exception{
 		__c.LogImpl("617235969","deletDB",0);
 		// For any kind other than the three names, _dateiinternal keeps whatever file the previous
@@ -92,7 +90,6 @@ public class service_zusatz_info {
 		File.Delete(_fold,_dateiinternal);
 		return "";
 	}
-	@SuppressWarnings("Convert2Lambda")
 	public static boolean  _export(String _was,String _pfad,String _datei) throws Exception{
 		boolean _back = false;
 		File.TextWriterWrapper _tw = null;
@@ -392,7 +389,6 @@ ba.setLastException(e);
         
     }
 }
-	@SuppressWarnings("Convert2Lambda")
 	public static String _initialize(String _was) throws Exception{
 		__c.LogImpl("616711681","Init Service Z_Info: "+_was,0);
 		_fold = _starter._pfad_service;
@@ -421,7 +417,6 @@ ba.setLastException(e);
 		}
 		return "";
 	}
-	@SuppressWarnings("Convert2Lambda")
 	public static String _process_globals() throws Exception{
 		_sql_n = new SQL();
 		_fold = "";
@@ -433,7 +428,6 @@ ba.setLastException(e);
 		_ruecksprung = "";
 		return "";
 	}
-	@SuppressWarnings("Convert2Lambda")
 	public static Map  _readmapnamen(String _was) throws Exception{
 		Object _key = null;
 		Object _value = null;
@@ -556,7 +550,6 @@ ba.setLastException(e);
         
     }
 }
-	@SuppressWarnings("Convert2Lambda")
 	public static String _updatenamen(String _was) throws Exception{
 		switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 		case 0: {
