@@ -227,7 +227,7 @@ public static void  _upload_liste_fin(boolean _erfolg) throws Exception{
  * Reads the eQSL reply page and adds to the dup and success counters. It returns false only when
  * the server reports a user/password mismatch. Any other problem still returns true.
  */
-public static boolean  _parsehtml(String _bodyhmtls) throws Exception{
+public static boolean  _parsehtml(String _bodyhtml) throws Exception{
 String[] _partshtml = null;
 String[] _split2 = null;
 String[] _addparts = null;
@@ -235,11 +235,11 @@ int _i = 0;
 boolean _suc = false;
 _suc = __c.True;
 Common.LogImpl("6104202241", "ParseHTML", 0);
-Common.LogImpl("6104202242", _bodyhmtls, 0);
+Common.LogImpl("6104202242", _bodyhtml, 0);
 try { 
 // Option 2 is Regex.CASE_INSENSITIVE, so index 1 is the text between "<BODY>" and "</body>" in
 // any case. Without that marker, the index throws and the catch below handles it.
-_partshtml = Regex.Split2("BODY>",(int) (2),_bodyhmtls);
+_partshtml = Regex.Split2("BODY>",(int) (2),_bodyhtml);
 // Case-insensitive again: one piece per "<br>"-ended line.
 _split2 = Regex.Split2("br>",(int) (2),_partshtml[(int) (1)]);
 {
