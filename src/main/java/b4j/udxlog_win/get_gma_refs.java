@@ -220,7 +220,7 @@ if (true) break;
 /**
  * Has no body; job results in this module are taken by the Wait For calls on "jobdone".
  */
-public static void _jobdone(httpjob _gpxinfos) throws Exception{
+public static void _jobdone(httpjob _job) throws Exception{
 }
 public static Common.ResumableSubWrapper _cota_update(String _dxcc) throws Exception{
 ResumableSub_COTA_Update rsub = new ResumableSub_COTA_Update(null,_dxcc);
