@@ -153,7 +153,7 @@ case 21:
 this.state = 13;
 _erfolg = (boolean) result[0];
 ;
-Common.LogImpl("6104005654", " Upload Home erfolgt: " + BA.ObjectToString(Boolean.valueOf(_erfolg)), 0);
+Common.LogImpl("6104005654", " Upload Home erfolgt: " + BA.ObjectToString(_erfolg), 0);
  if (true) break;
 
 case 13:
@@ -176,7 +176,7 @@ case 22:
 this.state = 16;
 _erfolg = (boolean) result[0];
 ;
-Common.LogImpl("6104005658", " Upload Port erfolgt: " + BA.ObjectToString(Boolean.valueOf(_erfolg)), 0);
+Common.LogImpl("6104005658", " Upload Port erfolgt: " + BA.ObjectToString(_erfolg), 0);
  if (true) break;
 
 case 16:
@@ -554,7 +554,7 @@ case 34:
 //C
 this.state = -1;
 ;
-Common.LogImpl("6104071237", "Upload Liste Suc: " + BA.ObjectToString(Boolean.valueOf(_suc)), 0);
+Common.LogImpl("6104071237", "Upload Liste Suc: " + BA.ObjectToString(_suc), 0);
 // Resumes the WaitFor("upload_liste_fin") in _eqsl_service_start with the result.
 Common.CallSubDelayed2(ba, eqsl_upload.getObject(), "Upload_liste_Fin",(Object)(_suc));
  if (true) break;
@@ -660,7 +660,7 @@ case 6:
 //C
 this.state = -1;
 ;
-Common.LogImpl("6104136737", "Upload File Fin: " + BA.ObjectToString(Boolean.valueOf(_sucret)), 0);
+Common.LogImpl("6104136737", "Upload File Fin: " + BA.ObjectToString(_sucret), 0);
 Common.CallSubDelayed2(ba, eqsl_upload.getObject(), "UploadFile_Fin",(Object)(_sucret));
 if (true) break;
             }

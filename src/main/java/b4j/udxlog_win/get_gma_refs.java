@@ -2458,7 +2458,7 @@ case 24:
 this.state = 25;
 this.catchState = 0;
 // The ID is already logged above; this logs the resulting flag.
-Common.LogImpl("6107216922","vorhanden??"+BA.ObjectToString(Boolean.valueOf(_vorhanden)),0);
+Common.LogImpl("6107216922","vorhanden??"+BA.ObjectToString(_vorhanden),0);
 if (true) break;
 
 case 25:

@@ -510,7 +510,7 @@ case 33:
 this.state = 54;
 // A missing from-latitude defaults to 0. A value of exactly 0, even a real one on the equator,
 // skips distance, map and profile.
-if (0.0 != BA.ObjectToNumber(_m_v.GetDefault((Object)("lat"),(Object)(Integer.valueOf(0))))) { 
+if (0.0 != BA.ObjectToNumber(_m_v.GetDefault((Object)("lat"),(Object)(0)))) { 
 this.state = 35;
 }if (true) break;
 
