@@ -1177,7 +1177,7 @@ if (true) break;
 case 97:
 this.state = 100;
 this.catchState = 99;
-// The same save as in the other imports; failures are only logged.
+// The same save as in the COTA and lighthouse imports (MILLS has none); failures are only logged.
 File.WriteMap(parent._starter._liste_gma_pos,"gma_locator.txt",parent._starter._liste_gma);
 if (true) break;
 
@@ -2470,7 +2470,6 @@ this.state = 29;
 }if (true) break;
 
 case 27:
-// Unknown reference: fetch it from the server and store it first
 this.state = 30;
 // The reference is not in the database yet, so it is fetched from the server and stored first. The
 // result is true only if the row was written.
