@@ -153,7 +153,7 @@ case 21:
 this.state = 13;
 _erfolg = (boolean) result[0];
 ;
-Common.LogImpl("6104005654", " Upload Home erfolgt: " + BA.ObjectToString(Boolean.valueOf(_erfolg)), 0);
+Common.LogImpl("6104005654", " Upload Home erfolgt: " + BA.ObjectToString(_erfolg), 0);
  if (true) break;
 
 case 13:
@@ -176,7 +176,7 @@ case 22:
 this.state = 16;
 _erfolg = (boolean) result[0];
 ;
-Common.LogImpl("6104005658", " Upload Port erfolgt: " + BA.ObjectToString(Boolean.valueOf(_erfolg)), 0);
+Common.LogImpl("6104005658", " Upload Port erfolgt: " + BA.ObjectToString(_erfolg), 0);
  if (true) break;
 
 case 16:
@@ -227,7 +227,7 @@ public static void  _upload_liste_fin(boolean _erfolg) throws Exception{
  * Reads the eQSL reply page and adds to the dup and success counters. It returns false only when
  * the server reports a user/password mismatch. Any other problem still returns true.
  */
-public static boolean  _parsehtml(String _bodyhmtls) throws Exception{
+public static boolean  _parsehtml(String _bodyhtml) throws Exception{
 String[] _partshtml = null;
 String[] _split2 = null;
 String[] _addparts = null;
@@ -235,11 +235,11 @@ int _i = 0;
 boolean _suc = false;
 _suc = __c.True;
 Common.LogImpl("6104202241", "ParseHTML", 0);
-Common.LogImpl("6104202242", _bodyhmtls, 0);
+Common.LogImpl("6104202242", _bodyhtml, 0);
 try { 
 // Option 2 is Regex.CASE_INSENSITIVE, so index 1 is the text between "<BODY>" and "</body>" in
 // any case. Without that marker, the index throws and the catch below handles it.
-_partshtml = Regex.Split2("BODY>",(int) (2),_bodyhmtls);
+_partshtml = Regex.Split2("BODY>",(int) (2),_bodyhtml);
 // Case-insensitive again: one piece per "<br>"-ended line.
 _split2 = Regex.Split2("br>",(int) (2),_partshtml[(int) (1)]);
 {
@@ -554,7 +554,7 @@ case 34:
 //C
 this.state = -1;
 ;
-Common.LogImpl("6104071237", "Upload Liste Suc: " + BA.ObjectToString(Boolean.valueOf(_suc)), 0);
+Common.LogImpl("6104071237", "Upload Liste Suc: " + BA.ObjectToString(_suc), 0);
 // Resumes the WaitFor("upload_liste_fin") in _eqsl_service_start with the result.
 Common.CallSubDelayed2(ba, eqsl_upload.getObject(), "Upload_liste_Fin",(Object)(_suc));
  if (true) break;
@@ -660,7 +660,7 @@ case 6:
 //C
 this.state = -1;
 ;
-Common.LogImpl("6104136737", "Upload File Fin: " + BA.ObjectToString(Boolean.valueOf(_sucret)), 0);
+Common.LogImpl("6104136737", "Upload File Fin: " + BA.ObjectToString(_sucret), 0);
 Common.CallSubDelayed2(ba, eqsl_upload.getObject(), "UploadFile_Fin",(Object)(_sucret));
 if (true) break;
             }

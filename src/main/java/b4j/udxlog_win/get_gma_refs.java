@@ -220,7 +220,7 @@ if (true) break;
 /**
  * Has no body; job results in this module are taken by the Wait For calls on "jobdone".
  */
-public static void _jobdone(httpjob _gpxinfos) throws Exception{
+public static void _jobdone(httpjob _job) throws Exception{
 }
 public static Common.ResumableSubWrapper _cota_update(String _dxcc) throws Exception{
 ResumableSub_COTA_Update rsub = new ResumableSub_COTA_Update(null,_dxcc);
@@ -1177,7 +1177,7 @@ if (true) break;
 case 97:
 this.state = 100;
 this.catchState = 99;
-// The same save as in the other imports; failures are only logged.
+// The same save as in the COTA and lighthouse imports (MILLS has none); failures are only logged.
 File.WriteMap(parent._starter._liste_gma_pos,"gma_locator.txt",parent._starter._liste_gma);
 if (true) break;
 
@@ -2458,7 +2458,7 @@ case 24:
 this.state = 25;
 this.catchState = 0;
 // The ID is already logged above; this logs the resulting flag.
-Common.LogImpl("6107216922","vorhanden??"+BA.ObjectToString(Boolean.valueOf(_vorhanden)),0);
+Common.LogImpl("6107216922","vorhanden??"+BA.ObjectToString(_vorhanden),0);
 if (true) break;
 
 case 25:
@@ -2470,7 +2470,6 @@ this.state = 29;
 }if (true) break;
 
 case 27:
-// Unknown reference: fetch it from the server and store it first
 this.state = 30;
 // The reference is not in the database yet, so it is fetched from the server and stored first. The
 // result is true only if the row was written.
