@@ -90,12 +90,12 @@ public static java.lang.Class<?> getObject() {
         return merge_service.class;
     }
 
-public static void _sql_nonquerycomplete(boolean _success) throws Exception{
-}
 /**
  * Event sub for ExecNonQueryBatch with the prefix "SQL". Merge_verarbeiten receives this event
  * through WaitFor.
  */
+public static void _sql_nonquerycomplete(boolean _success) throws Exception{
+}
 public static class ResumableSub_Merge_Append extends BA.ResumableSub {
 public ResumableSub_Merge_Append(b4j.udxlog_win.merge_service parent) {
 this.parent = parent;
@@ -424,17 +424,17 @@ if (true) break;
 
 case 32:
 this.state = 37;
-parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList((Object[])(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],_value[(int) (12)],_value[(int) (13)],_value[(int) (14)]})));
+parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],_value[(int) (12)],_value[(int) (13)],_value[(int) (14)]}));
  if (true) break;
 
 case 34:
 this.state = 37;
-parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList((Object[])(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],(_value.length > 12 ? _value[(int) (12)] : ""),(_value.length > 13 ? _value[(int) (13)] : ""),""})));
+parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],_value[(int) (11)],(_value.length > 12 ? _value[(int) (12)] : ""),(_value.length > 13 ? _value[(int) (13)] : ""),""}));
  if (true) break;
 
 case 36:
 this.state = 37;
-parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList((Object[])(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],"","","",""})));
+parent._sql_m.AddNonQueryToBatch("INSERT INTO log VALUES ("+BA.ObjectToString(Common.Null)+", ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{_value[(int) (1)],_value[(int) (2)],_value[(int) (3)],_value[(int) (4)],_value[(int) (5)],_value[(int) (6)],_value[(int) (7)],_value[(int) (8)],_value[(int) (9)],_value[(int) (10)],"","","",""}));
  if (true) break;
 
 case 37:
