@@ -686,7 +686,7 @@ public class servicemodul {
 		// Ticks are now minus the zone offset in hours, so the name is built from UTC. With an
 		// offset of 2, 7,200,000 ms are taken off, and a file started before 02:00 local still
 		// carries the previous day
-		return _gendateiname2((long) (DateTime.getNow() - 3600000 * DateTime.getTimeZoneOffset()));
+		return _gendateiname2((long) (DateTime.getNow() - DateTime.TicksPerHour * DateTime.getTimeZoneOffset()));
 	}
 
 	public static String _gendateiname2(long _datum) throws Exception {
