@@ -224,7 +224,6 @@ public class servicemodul {
 			_fc.setInitialDirectory(File.GetFileParent(_initdir));
 		}
 		_fc.SetExtensionFilter(_extension, Common.ArrayToList(new Object[]{"*." + Common.SmartStringFormatter("", _extension) + ""}));
-		new List().Initialize();
 		return _fc.ShowOpenMultiple((Form) _zielform);
 	}
 
