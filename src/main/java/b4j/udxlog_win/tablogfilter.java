@@ -188,7 +188,6 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         Common.LogImpl("6116457473", "=== TabLogFilter Created ===", 0);
         _root = _root1;
-        b4xpages._getnativeparent(this);
         Form _form = b4xpages._getnativeparent(this);
         _form.setIcon(JFX.LoadImage(File.getDirAssets(), "logo.png").getObject());
         // setup_smalllayout is compared as the string "1". It selects both the layout and the
