@@ -210,18 +210,18 @@ _sql_calls.Close();
 return "";
 }
 public static String  _formtomap_save(anywheresoftware.b4j.objects.Form _wind,String _name) throws Exception{
-boolean _a = false;
+boolean _iconified = false;
 anywheresoftware.b4a.keywords.Common.LogImpl("6115343362","Write Window Pos nach: "+_pfad_service,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("6115343363","Target: : "+_name,0);
 // The form's stage field gives access to the JavaFX Stage method isIconified.
-_a = BA.ObjectToBoolean(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _wind)).GetFieldJO("stage").RunMethod("isIconified",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_iconified = BA.ObjectToBoolean(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _wind)).GetFieldJO("stage").RunMethod("isIconified",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // Keys are the name with spaces turned into underscores plus a suffix; for example, "Log Page"
 // gives "Log_Page_left". The whole map, including other windows' entries, is rewritten to
 // WindowPos.udx on each call.
-_windowposm.Put((Object)(_name.replace(" ","_")+"_iconified"),(Object)(_a));
+_windowposm.Put((Object)(_name.replace(" ","_")+"_iconified"),(Object)(_iconified));
 // Geometry is not written for an iconified window, so its previously saved position and size stay
 // in the map.
-if (_a==anywheresoftware.b4a.keywords.Common.False) { 
+if (_iconified==anywheresoftware.b4a.keywords.Common.False) { 
 _windowposm.Put((Object)(_name.replace(" ","_")+"_left"),(Object)(_wind.getWindowLeft()));
 _windowposm.Put((Object)(_name.replace(" ","_")+"_top"),(Object)(_wind.getWindowTop()));
 _windowposm.Put((Object)(_name.replace(" ","_")+"_width"),(Object)(_wind.getWindowWidth()));
@@ -251,10 +251,10 @@ return "";
  */
 public static String  _maximizeform(anywheresoftware.b4j.objects.Form _form) throws Exception{
 JavaObject _x = null;
-JavaObject _oscene = null;
+JavaObject _stage = null;
 _x = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _form);
-_oscene = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _x.GetField("stage"));
-_oscene.RunMethod("setFullScreen",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
+_stage = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _x.GetField("stage"));
+_stage.RunMethod("setFullScreen",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
 return "";
 }
 /**
@@ -383,7 +383,7 @@ public static String  _setformfrommap(anywheresoftware.b4a.objects.collections.M
 int _x = 0;
 boolean _leftxok = false;
 boolean _topyok = false;
-anywheresoftware.b4j.objects.JFX.ScreenWrapper _maxx = null;
+anywheresoftware.b4j.objects.JFX.ScreenWrapper _screen = null;
 BA.IterableList _screens = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("6115277828","+++++++++++++++++++++++++++++++++++++++\nSetFrom Map: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_name))+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_f.getObject())+"",0);
 // If a value is missing or not numeric, the conversion throws and the catch only logs. The screen
@@ -392,7 +392,7 @@ try { _wind.setWindowLeft((double)(BA.ObjectToNumber(_f.Get((Object)(_name+"_lef
 _wind.setWindowTop((double)(BA.ObjectToNumber(_f.Get((Object)(_name+"_top")))));
 _wind.setWindowWidth((double)(BA.ObjectToNumber(_f.Get((Object)(_name+"_width")))));
 _wind.setWindowHeight((double)(BA.ObjectToNumber(_f.Get((Object)(_name+"_height")))));
-_maxx = new anywheresoftware.b4j.objects.JFX.ScreenWrapper();
+_screen = new anywheresoftware.b4j.objects.JFX.ScreenWrapper();
  // check that the restored position lies on one of the screens and the size fits
 _screens = anywheresoftware.b4j.objects.JFX.getScreens();
 {
@@ -400,28 +400,28 @@ final int step25 = 1;
 final int limit25 = (int) (_screens.getSize()-1);
 _x = (int) (0) ;
 for (;_x <= limit25 ;_x = _x + step25 ) {
-_maxx = (anywheresoftware.b4j.objects.JFX.ScreenWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.ScreenWrapper(), (javafx.stage.Screen)(_screens.Get(_x)));
+_screen = (anywheresoftware.b4j.objects.JFX.ScreenWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.JFX.ScreenWrapper(), (javafx.stage.Screen)(_screens.Get(_x)));
 // Left and top are checked independently against every screen, so a position counts as visible
 // when its X lies in one screen's range and its Y in another's.
-if (_wind.getWindowLeft()>=_maxx.getMinX() && _wind.getWindowLeft()<=_maxx.getMaxX()) { 
+if (_wind.getWindowLeft()>=_screen.getMinX() && _wind.getWindowLeft()<=_screen.getMaxX()) { 
 _leftxok = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("6115277849","Left",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("6115277850","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_maxx.getMinX()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_maxx.getMaxX()))+"",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("6115277850","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMinX()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMaxX()))+"",0);
  };
-if (_wind.getWindowTop()>=_maxx.getMinY() && _wind.getWindowTop()<=_maxx.getMaxY()) { 
+if (_wind.getWindowTop()>=_screen.getMinY() && _wind.getWindowTop()<=_screen.getMaxY()) { 
 _topyok = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("6115277855","Top",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("6115277856","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_maxx.getMinY()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_maxx.getMaxY()))+"",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("6115277856","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMinY()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMaxY()))+"",0);
  };
 // Size is compared with the screen's maximum coordinate, not its width, and is clamped for each
 // screen it exceeds. For example, a stored height of 1200 against maxY 1080 becomes 1030, and a
 // width of 2000 against maxX 1920 becomes 1900.
-if (_wind.getWindowHeight()>_maxx.getMaxY()) { 
-_wind.setWindowHeight(_maxx.getMaxY()-50);
+if (_wind.getWindowHeight()>_screen.getMaxY()) { 
+_wind.setWindowHeight(_screen.getMaxY()-50);
 anywheresoftware.b4a.keywords.Common.LogImpl("6115277861","Hight",0);
  };
-if (_wind.getWindowWidth()>_maxx.getMaxX()) { 
-_wind.setWindowWidth(_maxx.getMaxX()-20);
+if (_wind.getWindowWidth()>_screen.getMaxX()) { 
+_wind.setWindowWidth(_screen.getMaxX()-20);
 anywheresoftware.b4a.keywords.Common.LogImpl("6115277866","Width",0);
  };
  }
@@ -452,7 +452,7 @@ String[] _c = null;
 anywheresoftware.b4a.objects.collections.List _tmpliste_gmaref = null;
 int _y = 0;
 String _temp = "";
-String _xx = "";
+String _firstline = "";
 int _x = 0;
 String _temps = "";
 // Initialize clears each list before it is filled, so calling this method again does not duplicate
@@ -562,13 +562,13 @@ _liste_berge = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
  };
  // a first line containing "#" holds the list version
 if (_liste_berge.getSize()>0) { 
-_xx = "";
-_xx = BA.ObjectToString(_liste_berge.Get((int) (0)));
-if (_xx.contains("#")==anywheresoftware.b4a.keywords.Common.True) { 
+_firstline = "";
+_firstline = BA.ObjectToString(_liste_berge.Get((int) (0)));
+if (_firstline.contains("#")==anywheresoftware.b4a.keywords.Common.True) { 
 // The marker may appear anywhere in the line, and the version is the text from index 2 on; for
 // example, "# 2.1" gives "Bergliste, Vers. 2.1". The line is then removed so it is not kept as a
 // list entry.
-_vers_bergliste = "Bergliste, Vers. "+_xx.substring((int) (2));
+_vers_bergliste = "Bergliste, Vers. "+_firstline.substring((int) (2));
 _liste_berge.RemoveAt((int) (0));
  }else {
 // Without a marker the version is a single space. An empty list leaves the previous value.
