@@ -451,9 +451,9 @@ public class servicemodul {
 	 * to three digits
 	 */
 	public static boolean _chkcommentcontadif(String _c) throws Exception {
-		Regex.MatcherWrapper _mah = new Regex.MatcherWrapper();
-		_mah = Regex.Matcher("<[A-Za-z]+:\\d{1,3}>", _c);
-		if (_mah.Find()) {
+		Regex.MatcherWrapper _matcher = new Regex.MatcherWrapper();
+		_matcher = Regex.Matcher("<[A-Za-z]+:\\d{1,3}>", _c);
+		if (_matcher.Find()) {
 			return true;
 		}
 		return false;
@@ -589,16 +589,16 @@ public class servicemodul {
 	}
 
 	/**
-	 * Refills the list view with the entries of _org that contain _main1, ignoring case. An empty
-	 * _main1 keeps every entry
+	 * Refills the list view with the entries of _org that contain _search, ignoring case. An empty
+	 * _search keeps every entry
 	 */
-	public static String _executelistview_1(String _main1, List _org, ListViewWrapper _lv) throws Exception {
-		Common.LogImpl("67340033", "Execute List View, Main: " + _main1, 0);
+	public static String _executelistview_1(String _search, List _org, ListViewWrapper _lv) throws Exception {
+		Common.LogImpl("67340033", "Execute List View, Main: " + _search, 0);
 		_lv.getItems().Clear();
 		for (int _o = 0; _o <= _org.getSize() - 1; _o++) {
-			String _se1 = BA.ObjectToString(_org.Get(_o));
-			if (_se1.toUpperCase().contains(_main1.toUpperCase())) {
-				_lv.getItems().Add(_se1);
+			String _entry = BA.ObjectToString(_org.Get(_o));
+			if (_entry.toUpperCase().contains(_search.toUpperCase())) {
+				_lv.getItems().Add(_entry);
 			}
 		}
 		return "";
@@ -610,10 +610,10 @@ public class servicemodul {
 	 */
 	public static String _ext_gma_ref(String _rec) throws Exception {
 		String _ret = "";
-		Regex.MatcherWrapper _mah = new Regex.MatcherWrapper();
-		_mah = Regex.Matcher("([A-Za-z]{1,3}|[A-Za-z]{1,3}\\d{1}|[A-Za-z]{1}\\d{2}|\\d{1}[A-Za-z]{1}\\d{1}|[A-Za-z]{1,2}\\d{1}[A-Za-z]{1}|\\d{1}[A-Za-z]{1})/[A-Za-z]{1,3}-\\d{3,4}", _rec);
-		while (_mah.Find()) {
-			_ret = _mah.getMatch().trim();
+		Regex.MatcherWrapper _matcher = new Regex.MatcherWrapper();
+		_matcher = Regex.Matcher("([A-Za-z]{1,3}|[A-Za-z]{1,3}\\d{1}|[A-Za-z]{1}\\d{2}|\\d{1}[A-Za-z]{1}\\d{1}|[A-Za-z]{1,2}\\d{1}[A-Za-z]{1}|\\d{1}[A-Za-z]{1})/[A-Za-z]{1,3}-\\d{3,4}", _rec);
+		while (_matcher.Find()) {
+			_ret = _matcher.getMatch().trim();
 			if (!_ret.equals("")) {
 				break;
 			}
@@ -627,24 +627,24 @@ public class servicemodul {
 	 * Peak;XXFF-0001" tries "XX/AB-001 Peak" first and returns "XX/AB-001"
 	 */
 	public static String _ext_ref(String _ref) throws Exception {
-		String[] _rt = new String[200];
-		Arrays.fill(_rt, "");
+		String[] _candidates = new String[200];
+		Arrays.fill(_candidates, "");
 		byte _c = 0;
 		// Collect every ';'-separated entry and each of its space-separated words
 		String[] _parts = Regex.Split(";", _ref);
 		for (int _i = 0; _i <= _parts.length - 1; _i++) {
-			_rt[_c] = _parts[_i].trim();
+			_candidates[_c] = _parts[_i].trim();
 			_c++;
 			String[] _words = Regex.Split(" ", _parts[_i].trim());
 			for (int _t = 0; _t <= _words.length - 1; _t++) {
-				_rt[_c] = _words[_t].trim();
+				_candidates[_c] = _words[_t].trim();
 				_c++;
 			}
 		}
 		String _return = "";
 		for (int _i = 0; _i <= _c - 1; _i++) {
-			if (!_chk_ref(_rt[_i]).equals("")) {
-				_return = _rt[_i];
+			if (!_chk_ref(_candidates[_i]).equals("")) {
+				_return = _candidates[_i];
 				break;
 			}
 		}
@@ -656,26 +656,26 @@ public class servicemodul {
 	 * earlier one, so "XXFF-0001;XXFF-0002" gives WWFF mapped to "XXFF-0002"
 	 */
 	public static Map _ext_ref_map(String _ref) throws Exception {
-		String[] _rt = new String[200];
-		Arrays.fill(_rt, "");
+		String[] _candidates = new String[200];
+		Arrays.fill(_candidates, "");
 		byte _c = 0;
 		String[] _parts = Regex.Split(";", _ref);
 		Map _map = new Map();
 		_map.Initialize();
 		_map.Clear();
 		for (int _i = 0; _i <= _parts.length - 1; _i++) {
-			_rt[_c] = _parts[_i].trim();
+			_candidates[_c] = _parts[_i].trim();
 			_c++;
 			String[] _words = Regex.Split(" ", _parts[_i].trim());
 			for (int _t = 0; _t <= _words.length - 1; _t++) {
-				_rt[_c] = _words[_t].trim();
+				_candidates[_c] = _words[_t].trim();
 				_c++;
 			}
 		}
 		for (int _i = 0; _i <= _c - 1; _i++) {
-			String _return = _chk_ref(_rt[_i]);
+			String _return = _chk_ref(_candidates[_i]);
 			if (!_return.equals("")) {
-				_map.Put(_return, _rt[_i]);
+				_map.Put(_return, _candidates[_i]);
 			}
 		}
 		return _map;
@@ -777,9 +777,9 @@ public class servicemodul {
 	public static String _getcountry() throws Exception {
 		Reflection _r = new Reflection();
 		_r.Target = _r.RunStaticMethod("java.util.Locale", "getDefault", (Object[]) Common.Null, (String[]) Common.Null);
-		String _locale = BA.ObjectToString(_r.RunMethod("getCountry"));
+		String _country = BA.ObjectToString(_r.RunMethod("getCountry"));
 		_r = (Reflection) Common.Null;
-		return _locale;
+		return _country;
 	}
 
 	/**
@@ -855,14 +855,14 @@ public class servicemodul {
 			_sbn.Append("\n<!DOCTYPE html Public \"-//W3C//DTD HTML 4.01//EN\" \"http://www.w3.org/TR/html4/strict.dtd\">\n   <html>\n\t\t<head>\n\t\t<meta content=\"text/html; charset=UTF-8\" http-equiv=\"content-type\">\n\t\t<title>UDXLog "
 					+ Common.SmartStringFormatter("", _titel) + "</title>\n\t\t</head>\n\t<body>\n");
 			for (int _x = 0; _x <= _msg.getSize() - 1; _x++) {
-				String _toch = "";
+				String _text = "";
 				String[] _str = new String[2];
 				Arrays.fill(_str, "");
 				// Entries are either plain strings or {text, marker}; marker "-" renders a list item
 				if (Common.GetType(_msg.Get(_x)).startsWith("[")) {
 					String[] _org = (String[]) _msg.Get(_x);
 					if (_org[0] != null && !_org[0].toLowerCase().equals("null")) {
-						_toch = _org[0];
+						_text = _org[0];
 					} else {
 						_str[0] = "";
 					}
@@ -872,10 +872,10 @@ public class servicemodul {
 						_str[1] = "";
 					}
 				} else {
-					_toch = BA.ObjectToString(_msg.Get(_x));
+					_text = BA.ObjectToString(_msg.Get(_x));
 					_str[1] = "";
 				}
-				_str[0] = _toch;
+				_str[0] = _text;
 				if (!_str[1].trim().equals("-") && _vargentable) {
 					_sbn.Append("</ul>");
 					_vargentable = false;
@@ -955,7 +955,7 @@ public class servicemodul {
 		boolean _vargentable = false;
 		StringBuilderWrapper _sbn = null;
 		int _i = 0;
-		String _toch = "";
+		String _text = "";
 		String[] _str = null;
 		String[] _org = null;
 		b4xdialog _dialog = null;
@@ -1040,7 +1040,7 @@ public class servicemodul {
 					continue;
 				case 24:
 					state = 25;
-					_toch = "";
+					_text = "";
 					_str = new String[2];
 					Arrays.fill(_str, "");
 					continue;
@@ -1070,7 +1070,7 @@ public class servicemodul {
 					continue;
 				case 32:
 					state = 35;
-					_toch = _org[0];
+					_text = _org[0];
 					continue;
 				case 35:
 					state = 36;
@@ -1096,14 +1096,14 @@ public class servicemodul {
 					continue;
 				case 45:
 					state = 46;
-					_toch = BA.ObjectToString(_msg.Get(_i));
+					_text = BA.ObjectToString(_msg.Get(_i));
 					_str[1] = "";
 					continue;
 				case 46:
 					state = 47;
 					// Only here is the message text escaped, so entries show literally, while
 					// _list_to_html inserts them as markup
-					_str[0] = _toch.replace("<", "&lt;").replace(">", "&gt;");
+					_str[0] = _text.replace("<", "&lt;").replace(">", "&gt;");
 					continue;
 				case 47:
 					state = 50;
@@ -2385,7 +2385,7 @@ public class servicemodul {
 	public static Map _readsetupmapencoded(String _inmap) throws Exception {
 		Common.LogImpl("610813441", "ReadSetupMapEncoded, Table: " + _inmap, 0);
 		_fold = File.DirData("UDXLog_Win") + "\\Service";
-		B4XEncryption _fb = new B4XEncryption();
+		B4XEncryption _cipher = new B4XEncryption();
 		Map _m = new Map();
 		_m.Initialize();
 		_m.Clear();
@@ -2408,8 +2408,8 @@ public class servicemodul {
 			while (_rs.NextRow()) {
 				// Has to use the same encryption call as _writesetupmapencodet, or stored rows
 				// cannot be read back
-				byte[] _rz2 = _fb.Decrypt(_rs.GetBlob2(1), "pwd");
-				_m.Put(_rs.GetString2(0), Common.BytesToString(_rz2, 0, _rz2.length, "UTF8"));
+				byte[] _decrypted = _cipher.Decrypt(_rs.GetBlob2(1), "pwd");
+				_m.Put(_rs.GetString2(0), Common.BytesToString(_decrypted, 0, _decrypted.length, "UTF8"));
 			}
 			_rs.Close();
 		} catch (Exception e) {
@@ -2968,7 +2968,7 @@ public class servicemodul {
 		_fold = File.DirData("UDXLog_Win") + "\\Service";
 		Common.LogImpl("610878981", "Folder: " + _fold, 0);
 		Common.LogImpl("610878982", "Map: " + _outmap, 0);
-		B4XEncryption _fb = new B4XEncryption();
+		B4XEncryption _cipher = new B4XEncryption();
 		if (!File.Exists(File.DirData("UDXLog_Win"), "Service")) {
 			File.MakeDir(File.DirData("UDXLog_Win"), "Service");
 		}
@@ -2984,7 +2984,7 @@ public class servicemodul {
 		int _size = _keys.getSize();
 		for (int _i = 0; _i < _size; _i++) {
 			String _key = BA.ObjectToString(_keys.Get(_i));
-			byte[] _data = _fb.Encrypt(BA.ObjectToString(_m.Get(_key)).getBytes("UTF8"), "pwd");
+			byte[] _data = _cipher.Encrypt(BA.ObjectToString(_m.Get(_key)).getBytes("UTF8"), "pwd");
 			// key is the primary key, so a plain INSERT of an existing key would fail; deleting
 			// first replaces the row
 			_sql.ExecNonQuery2("DELETE FROM " + _outmap + " WHERE key = ?", Common.ArrayToList(new Object[]{_key}));
