@@ -53,7 +53,6 @@ public class setup {
 	public static httputils2service _httputils2service = null;
 	public static xuiviewsutils _xuiviewsutils = null;
 
-	@SuppressWarnings("Convert2Lambda")
 	public static String _process_globals() throws Exception{
 		setup._fx = new JFX();
 		setup._kvs_save = false;
