@@ -7,7 +7,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.JFX;
 import javafx.beans.binding.Bindings;
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.AnchorPane;
@@ -140,7 +139,7 @@ public class b4xdialog {
 
     /** The button of a response (-1 positive, -2 negative, -3 cancel), also when hidden. */
     public B4XViewWrapper _getbutton(int _resultcode) {
-        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Node) buttons[-1 - _resultcode]);
+        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), buttons[-1 - _resultcode]);
     }
 
     /** Removes the dialog and completes the shown sub with the result; false when nothing is shown. */

@@ -123,7 +123,7 @@ public class SQL {
     private static Object[] toArray(List args) {
         if (args == null || args.getObjectOrNull() == null)
             return null;
-        return ((java.util.List<?>) args.getObject()).toArray();
+        return args.getObject().toArray();
     }
 
     private static PreparedStatement prepare(Connection c, String query, Object[] args) throws SQLException {

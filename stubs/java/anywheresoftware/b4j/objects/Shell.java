@@ -19,7 +19,7 @@ public class Shell {
         command.clear();
         command.add(executable);
         if (args != null && args.getObjectOrNull() != null)
-            for (Object a : (java.util.List<?>) args.getObject())
+            for (Object a : args.getObject())
                 command.add(String.valueOf(a));
     }
 
