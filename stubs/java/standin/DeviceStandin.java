@@ -42,7 +42,7 @@ public class DeviceStandin {
     private static ServerSocket server;
     private static final Object lock = new Object();
     private static final java.util.List<Conn> conns = new CopyOnWriteArrayList<>();
-    private static final String TABLE = "CREATE TABLE IF NOT EXISTS log (id INTEGER PRIMARY KEY AUTOINCREMENT, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT,Band TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT,GMA_Upload TEXT, QSL_SND TEXT, QSL_SND_Date TEXT, QSL_RCV TEXT)";
+    private static final String CREATE_LOG = "CREATE TABLE IF NOT EXISTS log (id INTEGER PRIMARY KEY AUTOINCREMENT, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT,Band TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT,GMA_Upload TEXT, QSL_SND TEXT, QSL_SND_Date TEXT, QSL_RCV TEXT)";
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 51042, args.length > 1 ? new File(args[1]) : defaultDir());
@@ -141,7 +141,7 @@ public class DeviceStandin {
         Connection c = DriverManager.getConnection("jdbc:sqlite:" + f.getPath());
         if (create)
             try (Statement s = c.createStatement()) {
-                s.executeUpdate(TABLE);
+                s.executeUpdate(CREATE_LOG);
             }
         return c;
     }
