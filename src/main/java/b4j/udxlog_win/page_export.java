@@ -144,7 +144,8 @@ public class page_export extends B4AClass.ImplB4AClass implements BA.SubDelegato
     /**
      * Exports the rows of the log file in _txt_exp_logdatei to _pfad/_datei in the chosen format; the
      * header data of the page go to starter._data_cbr / _data_edi. EDI gets one file per band
-     * (_datei with the band added when there are several) and leaves out bands below 6m.
+     * (_datei with the band added when there are several) and leaves out bands without an EDI band
+     * name (those below 6m, and 6cm).
      */
     public String _export_start(String _pfad, String _datei) throws Exception {
         String _text;
