@@ -159,10 +159,10 @@ return (double)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFo
 public static Map  _latlon2loc(double _lat,double _lon) throws Exception{
 double _a = 0;
 double _b = 0;
-anywheresoftware.b4a.objects.collections.Map _abcd = null;
+anywheresoftware.b4a.objects.collections.Map _locator = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _s = null;
-_abcd = new anywheresoftware.b4a.objects.collections.Map();
-_abcd.Initialize();
+_locator = new anywheresoftware.b4a.objects.collections.Map();
+_locator.Initialize();
 _s = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _s.Initialize();
 // After shifting to 0..360 and 0..180, each field letter covers 20° of longitude and 10° of
@@ -190,7 +190,7 @@ _a = _a*24;
 _b = _b*24;
 _s.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (65+_a)))).Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (65+_b))));
 // "norm" holds six characters. The builder keeps growing, so "fine" starts with the same six.
-_abcd.Put((Object)("norm"),(Object)(_s.ToString()));
+_locator.Put((Object)("norm"),(Object)(_s.ToString()));
 // erweiterter 10-stelliger Locator
 _a = _a-anywheresoftware.b4a.keywords.Common.Floor(_a);
 _b = _b-anywheresoftware.b4a.keywords.Common.Floor(_b);
@@ -202,8 +202,8 @@ _b = _b-anywheresoftware.b4a.keywords.Common.Floor(_b);
 _a = _a*24;
 _b = _b*24;
 _s.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (65+_a)))).Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (65+_b))));
-_abcd.Put((Object)("fine"),(Object)(_s.ToString()));
-return _abcd;
+_locator.Put((Object)("fine"),(Object)(_s.ToString()));
+return _locator;
 }
 public static Map  _loc2latlon(String _l) throws Exception{
 String[] _lc = null;
