@@ -9868,7 +9868,7 @@ this._dateien = _dateien;
 		}
 
 		@Override
-		public void resume(BA ba, Object[] os) throws Exception {
+		public void resume(BA ba, Object[] result) throws Exception {
 			while (true) {
 				try {
 					while (true) {
@@ -10663,7 +10663,7 @@ this._dateien = _dateien;
 							continue;
 						case 164:
 							state = 1;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898251", "Local:\nSaveMode: "
 									+ Common.SmartStringFormatter("", main._setuppage._kvs._setupkey.GetDefault("SaveMode", ""))
 									+ "\nSaveFormat: "
@@ -10682,11 +10682,11 @@ this._dateien = _dateien;
 							continue;
 						case 165:
 							state = 20;
-							_result = (Integer) os[0];
+							_result = (Integer) result[0];
 							continue;
 						case 166:
 							state = 26;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898300", "Dateiliste erhalten", 0);
 							parent._counterprogressinc = (12.5 / _mm_in_tmp.DatenM.getSize() - 1.0) / 100.0;
 							Common.LogImpl("65898306", "counterProgressInc: " + BA.NumberToString(parent._counterprogressinc), 0);
@@ -10719,7 +10719,7 @@ this._dateien = _dateien;
 							return;
 						case 169:
 							state = 26;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							_m_tmp = new Map();
 							_m_tmp.Initialize();
 							_l_tmp = new List();
@@ -10758,7 +10758,7 @@ this._dateien = _dateien;
 							continue;
 						case 174:
 							state = 40;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898387", "Dateiliste erhalten", 0);
 							continue;
 						case 175:
@@ -10774,7 +10774,7 @@ this._dateien = _dateien;
 							continue;
 						case 177:
 							state = 64;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							continue;
 						case 178:
 							state = 81;
@@ -10800,7 +10800,7 @@ this._dateien = _dateien;
 							continue;
 						case 182:
 							state = 87;
-							_ret_dm = (_dupsmaps) os[0];
+							_ret_dm = (_dupsmaps) result[0];
 							_map_local = new Map();
 							_map_remote = new Map();
 							_map_local = _ret_dm.l_map;
@@ -10889,7 +10889,7 @@ this._dateien = _dateien;
 							continue;
 						case 199:
 							state = 151;
-							_datein = (List) os[0];
+							_datein = (List) result[0];
 							_m_out = new main._mymessage();
 							_m_out.Initialize();
 							_m_out.DatenM.Initialize();
