@@ -2759,10 +2759,6 @@ __c.LogImpl("62687069",BA.ObjectToString(__c.LastException(ba)),0);
 __c.LogImpl("62687072","CheckWorked Fin",0);
 return "";
 }
-/**
- * Sets _checkwb4_running only while this runs. It falls back to _checkzumberg_neu when the temp
- * file is missing, holds no matching call, or a query throws.
- */
 // The search window's start as the text Zeit is compared with. A start on the day before gives "", so
 // today's rows from 00:00 on count (the Datum clause leaves the day before out).
 public String  _zeitab(long _start) throws Exception{
@@ -2771,6 +2767,10 @@ return DateTime.Time(_start);
  };
 return "";
 }
+/**
+ * Sets _checkwb4_running only while this runs. It falls back to _checkzumberg_neu when the temp
+ * file is missing, holds no matching call, or a query throws.
+ */
 public String  _checkzumberg_first() throws Exception{
 String _multicall = "";
 String _multizum = "";
