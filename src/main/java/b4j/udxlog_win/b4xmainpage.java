@@ -7316,7 +7316,6 @@ rsub.resume(ba, null);
 					}
 					case 0: {
 						this.state = 1;
-						// Log tag
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932161", "SaveQSO", 0);
 
 						// SQL schließen
@@ -7331,14 +7330,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 1: {
-						// try
 						this.state = 16;
 						this.catchState = 15;
 						this.state = 3;
 						continue;
 					}
 					case 3: {
-						// C: true
 						this.state = 4;
 						this.catchState = 15;
 
@@ -7360,7 +7357,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 4: {
-						// C: if <>
 						this.state = 13;
 						if (BA.ObjectToBoolean(!(_vardatei.equals(_vardateinachdatum)))) {
 							this.state = 6;
@@ -7368,7 +7364,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 6: {
-						// C: true
 						this.state = 7;
 
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932179", "Datum und Logdatei passen nicht zueinander", 0);
@@ -7382,7 +7377,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 7: {
-						// C: after mbx-result
 						this.state = 12;
 						switch (BA.switchObjectToInt(_r, parent._xui.DialogResponse_Positive, parent._xui.DialogResponse_Negative, parent._xui.DialogResponse_Cancel)) {
 							case 0: {
@@ -7403,7 +7397,6 @@ rsub.resume(ba, null);
 
 					}
 					case 9: {
-						// C: Positive
 						this.state = 12;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932185", "Datei bleibt", 0);
@@ -7411,7 +7404,6 @@ rsub.resume(ba, null);
 
 					}
 					case 11: {
-						// C: Negative
 						this.state = 12;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932188", "Datei neu", 0);
@@ -7420,7 +7412,6 @@ rsub.resume(ba, null);
 
 					}
 					case 12: {
-						// C: End If
 						this.state = 13;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932191", "Datei neu nach Abfrage: " + _vardatei, 0);
@@ -7428,13 +7419,11 @@ rsub.resume(ba, null);
 
 					}
 					case 13: {
-						// C: End If
 						this.state = 16;
 
 						if (true) break;
 					}
 					case 15: {
-						// C: catch
 						this.state = 16;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932194", "Fehler bei der Vergleichsermittlung", 0);
@@ -7444,7 +7433,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 16: {
-						// C: try-end
 						this.state = 37;
 						this.catchState = 0;
 
@@ -7454,14 +7442,12 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 18: {
-						// C: true
 						this.state = 19;
 						this.catchState = 36;
 
 						if (true) break;
 					}
 					case 19: {
-						// C: true
 						this.state = 34;
 						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, "")))) {
 							this.state = 21;
@@ -7470,7 +7456,6 @@ rsub.resume(ba, null);
 
 					}
 					case 21: {
-						// C: then
 						this.state = 22;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932202", "Ordner nicht vorhanden", 0);
@@ -7478,7 +7463,6 @@ rsub.resume(ba, null);
 
 					}
 					case 22: {
-						// C: if Pfad endet auf \Logs
 						this.state = 33;
 						if (BA.ObjectToBoolean(_varpfad.endsWith("\\Logs"))) {
 							this.state = 24;
@@ -7489,7 +7473,6 @@ rsub.resume(ba, null);
 
 					}
 					case 24: {
-						// C: then
 						this.state = 25;
 						;
 						_varpfadroot = _varpfad.substring(0,_varpfad.lastIndexOf("\\"));
@@ -7498,7 +7481,6 @@ rsub.resume(ba, null);
 
 					}
 					case 25: {
-						// C: if Exists(varPfadRoot)
 						this.state = 30;
 						if (BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfadroot, ""))) {
 							this.state = 27;
@@ -7509,7 +7491,6 @@ rsub.resume(ba, null);
 
 					}
 					case 27: {
-						// C: then
 						this.state = 30;
 						;
 						anywheresoftware.b4a.keywords.Common.File.MakeDir(_varpfadroot, "Logs");
@@ -7517,7 +7498,6 @@ rsub.resume(ba, null);
 
 					}
 					case 29: {
-						// C: else
 						this.state = 30;
 						parent._main._setuppage._varlogpfad = anywheresoftware.b4a.keywords.Common.File.getDirApp() + "\\Logs";
 						_varpfad = parent._main._setuppage._varlogpfad;
@@ -7525,13 +7505,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 30: {
-						// C: End If
 						this.state = 33;
 						;
 						if (true) break;
 					}
 					case 32: {
-						// C: else
 						this.state = 33;
 						parent._main._setuppage._varlogpfad = anywheresoftware.b4a.keywords.Common.File.getDirApp() + "\\Logs";
 						_varpfad = parent._main._setuppage._varlogpfad;
@@ -7539,13 +7517,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 33: {
-						// C: End If
 						this.state = 34;
 						;
 						if (true) break;
 					}
 					case 34: {
-						// C: End If
 						this.state = 37;
 						;
 
@@ -7559,7 +7535,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 36: {
-            // C: catch
             this.state = 37;
             this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932230", "Fehler bei Dateiermittlung", 0);
@@ -7568,7 +7543,6 @@ rsub.resume(ba, null);
 
 					}
 					case 37: {
-						// C: try-end
 						this.state = 38;
 						this.catchState = 0;
 
@@ -7579,21 +7553,18 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 38: {
-						// try
 						this.state = 53;
 						this.catchState = 52;
 						this.state = 40;
 						continue;
 					}
 					case 40: {
-						// C: true
 						this.state = 41;
 						this.catchState = 52;
 
 						if (true) break;
 					}
 					case 41: {
-						// C: true
 						this.state = 50;
 						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, _vardatei)))) {
 							this.state = 43;
@@ -7603,7 +7574,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 43: {
-						// C: then
 						this.state = 44;
 						;
 
@@ -7611,7 +7581,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 44: {
-						// C: true
 						this.state = 47;
 						if (BA.ObjectToBoolean(!(parent._starter._sql_t.IsInitialized()))) {
 							this.state = 46;
@@ -7619,7 +7588,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 46: {
-						// C: then
 						this.state = 47;
 
 						parent._starter._sql_t.InitializeSQLite(_varpfad, _vardatei, true);
@@ -7629,7 +7597,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 47: {
-						// C: End If
 						this.state = 50;
 						;
 						parent._starter._sql_t.ExecNonQuery(parent._starter._tablegenquery);
@@ -7637,7 +7604,6 @@ rsub.resume(ba, null);
 
 					}
 					case 49: {
-						// C: else
 						this.state = 50;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932257", "Datei wird geöffnet", 0);
 						parent._starter._sql_t.InitializeSQLite(_varpfad, _vardatei, true);
@@ -7654,13 +7620,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 50: {
-						// C: End If
 						this.state = 53;
 						;
 						if (true) break;
 					}
 					case 52: {
-						// C: catch
 						this.state = 53;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932272", "Fehler bei DB open...", 0);
@@ -7668,7 +7632,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 53: {
-						// C: try-end
 						this.state = 100;
 						this.catchState = 0;
 
@@ -7679,7 +7642,6 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 55: {
-						// C: true
 						this.state = 56;
 						this.catchState = 99;
 
@@ -7691,7 +7653,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 56: {
-						// C: true
 						this.state = 59;
 
 						if (BA.ObjectToBoolean(!(parent._lbl_bemerkung.getText().equals("")))) {
@@ -7700,14 +7661,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 58: {
-						// C: then
 						this.state = 59;
 						;
 						_tempbemerkung.Append("<comment:" + BA.NumberToString(parent._lbl_bemerkung.getText().length()) + ">" + parent._lbl_bemerkung.getText());
 						if (true) break;
 					}
 					case 59: {
-						// C: true
 						this.state = 66;
 						if (BA.ObjectToBoolean((!(parent._box_name.getText().equals("")) && !(parent._lbl_call.getText().contains(";"))))) {
 							this.state = 61;
@@ -7715,7 +7674,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 61: {
-						// C: then
 						this.state = 62;
 						;
 						_tempbemerkung.Append("<name:" + BA.NumberToString(parent._box_name.getText().length()) + ">" + parent._box_name.getText());
@@ -7723,7 +7681,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 62: {
-						// C: true
 						this.state = 65;
 						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_namen)) {
 							this.state = 64;
@@ -7731,7 +7688,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 64: {
-						// C: then
 						this.state = 65;
 						;
 						// Optional: Name in DB speichern
@@ -7741,13 +7697,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 65: {
-						// C: End If
 						this.state = 66;
 						;
 						if (true) break;
 					}
 					case 66: {
-						// C: true
 						this.state = 79;
 
 						if (BA.ObjectToBoolean((parent._spn_qsl_s.getSelectedIndex() >= 0 && parent._main._setuppage._varsetup3_save_qsl))) {
@@ -7756,7 +7710,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 68: {
-						// C: then
 						this.state = 69;
 						;
 
@@ -7764,7 +7717,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 69: {
-						// C: QSL Status prüfen
 						this.state = 74;
 
 						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
@@ -7774,7 +7726,6 @@ rsub.resume(ba, null);
 
 					}
 					case 71: {
-						// C: then
 						this.state = 74;
 						;
 						_varqsl_s_sel[0] = "";
@@ -7782,14 +7733,12 @@ rsub.resume(ba, null);
 
 					}
 					case 74: {
-						// C: End If
 						this.state = 75;
 						;
 
 						if (true) break;
 					}
 					case 75: {
-						// C: True
 						this.state = 78;
 						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("-")) || (_varqsl_s_sel[0].trim().equals("C")))) {
 							this.state = 77;
@@ -7797,7 +7746,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 77: {
-						// C: QSL-Info speichern
 						this.state = 78;
 						;
 						parent._service_zusatz_info._save_z_info("QSL", parent._lbl_call.getText(), _varqsl_s_sel[0].trim());
@@ -7805,14 +7753,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 78: {
-						// C: End If
 						this.state = 79;
 						;
 
 						if (true) break;
 					}
 					case 79: {
-						// C: End If
 						this.state = 80;
 						;
 						// the locator goes into the comment before the row is written
@@ -7824,7 +7770,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 80: {
-						// C: true
 						this.state = 85;
 
 						if (BA.ObjectToBoolean(parent._lbl_qrg.getVisible())) {
@@ -7835,20 +7780,17 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 82: {
-						// C: then
 						this.state = 85;
 						;
 						_varsaveqrg = parent._lbl_qrg.getText().replace(",",".");
 						if (true) break;
 					}
 					case 84: {
-						// C: else
 						this.state = 85;
 						_varsaveqrg = _spinner1_item;
 						if (true) break;
 					}
 					case 85: {
-						// C: End If
 						this.state = 86;
 						;
 
@@ -7858,7 +7800,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 86: {
-						// C: QSL Status prüfen
 						this.state = 91;
 
 						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
@@ -7867,7 +7808,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 88: {
-						// C: then
 						this.state = 91;
 						;
 						_varqsl_s_sel[0] = "";
@@ -7875,7 +7815,6 @@ rsub.resume(ba, null);
 
 					}
 					case 91: {
-						// C: End If
 						this.state = 92;
 						;
 
@@ -7883,7 +7822,6 @@ rsub.resume(ba, null);
 
 					}
 					case 92: {
-						// C: if "Y" or "Y_C"
 						this.state = 97;
 						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("Y")) || (_varqsl_s_sel[0].trim().equals("Y_C")))) {
 							this.state = 94;
@@ -7893,7 +7831,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 94: {
-						// C: then
 						this.state = 97;
 						_varqsl_s_date = BA.NumberToString(DateTime.GetYear(DateTime.getNow())) +
 											anywheresoftware.b4a.keywords.Common.NumberFormat2(DateTime.GetMonth(DateTime.getNow()),(int)(2),(int)(0),(int)(0),false) +
@@ -7902,19 +7839,16 @@ rsub.resume(ba, null);
 
 					}
 					case 96: {
-						// C: else
 						this.state = 97;
 						_varqsl_s_date = "";
 						if (true) break;
 					}
 					case 97: {
-						// C: End If
 						this.state = 100;
 						;
 						if (true) break;
 					}
 					case 99: {
-						// C: catch (prepare)
 						this.state = 100;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932337", "Fehler beim vorbereiten", 0);
@@ -7922,7 +7856,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 100: {
-						// C: try-end
 						this.state = 119;
 						this.catchState = 0;
 
@@ -7932,14 +7865,12 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 102: {
-						// C: true
 						this.state = 103;
 						this.catchState = 118;
 
 						if (true) break;
 					}
 					case 103: {
-						// C: if Multi Call
 						this.state = 116;
 						if (BA.ObjectToBoolean((parent._lbl_call.getText().contains(";")))) {
 							this.state = 105;
@@ -7949,14 +7880,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 105: {
-						// C: then
 						this.state = 106;
 						;
 						_calls_split = Regex.Split(";", parent._lbl_call.getText());
 						if (true) break;
 					}
 					case 106: {
-						// C: for i = 0 to ...
 						this.state = 113;
 						step124 = 1;
 						limit124 = _calls_split.length - 1;
@@ -7965,7 +7894,6 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 108: {
-						// C: for-body
 						this.state = 109;
 
 						_id = BA.ObjectToLongNumber(DateTime.Add(DateTime.getNow(), -30, 0, 0));
@@ -7984,7 +7912,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 109: {
-						// C: true
 						this.state = 112;
 
 						// Bei bestehender Verbindung weitersenden
@@ -7994,7 +7921,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 111: {
-						// C: then
 						this.state = 112;
 						;
 						_mm_out = new main._mymessage();
@@ -8009,19 +7935,16 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 112: {
-						// C: End If
 						this.state = 207;
 						;
 						if (true) break;
 
 					}
 					case 113: {
-						// C: for-end
 						this.state = 116;
 						if (true) break;
 					}
 					case 115: {
-						// C: single call
 						this.state = 116;
 
 						_query_save = "INSERT INTO log " +
@@ -8046,7 +7969,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 116: {
-						// C: End If
 						this.state = 119;
 						;
 
@@ -8055,7 +7977,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 118: {
-						// C: catch (save)
 						this.state = 119;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932385", "Fehler beim Save", 0);
@@ -8065,7 +7986,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 119: {
-						// C: try-end
 						this.state = 128;
 						this.catchState = 0;
 
@@ -8075,7 +7995,6 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 121: {
-						// C: true
 						this.state = 122;
 						this.catchState = 127;
 
@@ -8090,7 +8009,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 122: {
-						// C: Multicall -> Multi-OP rückspeichern
 						this.state = 125;
 						if (BA.ObjectToBoolean(parent._lbl_call.getText().contains(";"))) {
 							this.state = 124;
@@ -8098,7 +8016,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 124: {
-						// C: then
 						this.state = 125;
 						parent._sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP " +
 														"(id INTEGER PRIMARY KEY, Timer INTEGER, Datum TEXT, Zeit TEXT, Call TEXT, " +
@@ -8128,7 +8045,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 125: {
-						// C: End If
 						this.state = 128;
 						;
 
@@ -8136,7 +8052,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 127: {
-						// C: catch (shadow)
 						this.state = 128;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932421", "Fehler beim Löschen aus der Schattenliste", 0);
@@ -8144,7 +8059,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 128: {
-						// C: try-end
 						this.state = 139;
 						this.catchState = 0;
 
@@ -8154,7 +8068,6 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 130: {
-						// C: true
 						this.state = 131;
 						this.catchState = 138;
 
@@ -8169,7 +8082,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 131: {
-						// C: If _callvorhanden > 0
 						this.state = 136;
 						if (BA.ObjectToBoolean(_callvorhanden > 0)) {
 							this.state = 133;
@@ -8179,7 +8091,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 133: {
-						// C: then
 						this.state = 136;
 						_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '" + _basecall + "'")));
 						_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '" + _basecall + "'")));
@@ -8201,13 +8112,11 @@ rsub.resume(ba, null);
 
 					}
 					case 135: {
-						// C: else
 						this.state = 136;
 						_querycall = "INSERT INTO Calls (Call ,LastHeard, Counter) VALUES ('" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_basecall)) + "', " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(DateTime.getNow())) + ", 1)";
 						if (true) break;
 					}
 					case 136: {
-						// C: End If
 						this.state = 139;
 						;
 
@@ -8219,7 +8128,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 138: {
-						// C: catch (callliste)
 						this.state = 139;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932482", "=C== Fehler beim Speichern der Call Liste", 0);
@@ -8227,7 +8135,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 139: {
-						// C: try-end
 						// the locator is stored first, while a Clear after the save has not emptied the form
 						this.state = 187;
 						this.catchState = 0;
@@ -8238,7 +8145,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 140: {
-						// C: true
 						this.state = 151;
 
 						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_autoclear)) {
@@ -8249,7 +8155,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 142: {
-						// C: then
 						this.state = 151;
 						parent._xui.MsgboxAsync(_ba,parent._main._loc._localize("txt_saved_line"),parent._main._loc._localize("txt_saved"));
 						this.state = 210;
@@ -8257,7 +8162,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 144: {
-						// C: else
 						this.state = 145;
 
 						parent._xui.Msgbox2Async(_ba,parent._main._loc._localize("txt_saved_line"),parent._main._loc._localize("txt_saved"),"","OK","Clear",(Image) anywheresoftware.b4a.keywords.Common.Null);
@@ -8266,7 +8170,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 145: {
-						// C: after mbx2
 						this.state = 150;
 						if (_r == parent._xui.DialogResponse_Negative) {
 							this.state = 147;
@@ -8276,20 +8179,17 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 147: {
-						// C: then
 						this.state = 150;
 						parent._varclearaftersafe = true;
 						parent._btn_clear_click();
 						if (true) break;
 					}
 					case 149: {
-						// C: else
 						this.state = 150;
 						parent._lbl_call.SelectAll();
 						if (true) break;
 					}
 					case 150: {
-						// C: End If
 						this.state = 151;
 						;
 
@@ -8297,7 +8197,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 151: {
-						// C: true
 						this.state = 181;
 
 						if (BA.ObjectToBoolean(_rst_send_old.length() > 4)) {
@@ -8306,14 +8205,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 153: {
-						// C: then
 						this.state = 154;
 						;
 
 						if (true) break;
 					}
 					case 154: {
-						// C: true
 						this.state = 163;
 						if (BA.ObjectToBoolean(parent._contestmode == 0)) {
 							this.state = 156;
@@ -8321,7 +8218,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 156: {
-						// C: then
 						this.state = 157;
 						;
 						_varreturnmsg = 0;
@@ -8331,7 +8227,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 157: {
-						// C: after mbx2 contest
 						this.state = 162;
 						if (_varreturnmsg == parent._xui.DialogResponse_Negative) {
 							this.state = 159;
@@ -8341,14 +8236,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 159: {
-						// C: then
 						this.state = 162;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932518", "Starte Contest Mode", 0);
 						parent._contestmode = 1;
 						if (true) break;
 					}
 					case 161: {
-						// C: else
 						this.state = 162;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932521", "Contest Mode wird NICHT aktiviert", 0);
 						parent._contestmode = 2;
@@ -8356,14 +8249,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 162: {
-						// C: End If
 						this.state = 163;
 						;
 
 						if (true) break;
 					}
 					case 163: {
-						// C: End If
 						this.state = 180;
 
 						if (BA.ObjectToBoolean(parent._contestmode == 1)) {
@@ -8372,7 +8263,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 165: {
-						// C: then
 						this.state = 166;
 						;
 
@@ -8380,7 +8270,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 166: {
-						// C: If FM or SSB then
 						this.state = 179;
 						if (BA.ObjectToBoolean((_spinner2_item.toUpperCase().equals("FM")) || (_spinner2_item.toUpperCase().equals("SSB")))) {
 							this.state = 168;
@@ -8390,7 +8279,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 168: {
-						// C: then
 						this.state = 169;
 						;
 						_newrst = "59" + anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(_rst_send_old.substring(2,5)) + 1, 3,0);
@@ -8398,7 +8286,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 169: {
-						// C: true
 						this.state = 172;
 
 						if (BA.ObjectToBoolean(_rst_send_old.length() > 5)) {
@@ -8407,25 +8294,21 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 171: {
-						// C: then
 						this.state = 172;
 						_newrst = _newrst + _rst_send_old.substring(5);
 						if (true) break;
 					}
 					case 172: {
-						// C: End If
 						this.state = 179;
 						;
 						if (true) break;
 					}
 					case 174: {
-						// C: else
 						this.state = 175;
 						_newrst = "599" + anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(_rst_send_old.substring(3,6)) + 1, 3,0);
 						if (true) break;
 					}
 					case 175: {
-						// C: true
 						this.state = 178;
 
 						if (BA.ObjectToBoolean(_rst_send_old.length() > 6)) {
@@ -8434,20 +8317,17 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 177: {
-						// C: then
 						this.state = 178;
 						_newrst = _newrst + _rst_send_old.substring(6);
 						if (true) break;
 					}
 					case 178: {
-						// C: End If
 						this.state = 179;
 						;
 						if (true) break;
 
 					}
 					case 179: {
-						// C: End If
 						this.state = 180;
 						;
 
@@ -8455,13 +8335,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 180: {
-						// C: End If
 						this.state = 181;
 						;
 						if (true) break;
 					}
 					case 181: {
-						// C: true
 						this.state = 186;
 
 						if (BA.ObjectToBoolean(_rst_send_old.length() <= 3)) {
@@ -8470,21 +8348,18 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 183: {
-						// C: then
 						this.state = 186;
 						parent._contestmode = 0;
 						if (true) break;
 
 					}
 					case 186: {
-						// C: End If
 						this.state = 204;
 						;
 
 						if (true) break;
 					}
 					case 187: {
-						// C: true
 						this.state = 140;
 
 						if (BA.ObjectToBoolean(!(parent._lbl_locator_in.getText().equals("")))) {
@@ -8493,13 +8368,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 189: {
-						// C: then
 						this.state = 190;
 						;
 						if (true) break;
 					}
 					case 190: {
-						// C: true
 						this.state = 203;
 
 						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_locator && !(parent._lbl_call.getText().contains("/")))) {
@@ -8508,7 +8381,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 192: {
-						// C: then
 						this.state = 193;
 						;
 
@@ -8519,7 +8391,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 193: {
-						// C: true
 						this.state = 202;
 
 						if (BA.ObjectToBoolean((_tmplocator.length() > 1) && !(parent._lbl_locator_in.getText().toUpperCase().equals(_tmplocator.toUpperCase())))) {
@@ -8530,7 +8401,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 195: {
-						// C: then
 						this.state = 196;
 						;
 						// Dialog Overwrite? Locator
@@ -8540,7 +8410,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 196: {
-						// C: after dlg
 						this.state = 199;
 						// -1 = Positive
 						if (_r == -1) {
@@ -8549,7 +8418,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 198: {
-						// C: then
 						this.state = 199;
 						parent._service_zusatz_info._save_z_info("Locator", parent._lbl_call.getText(), parent._lbl_locator_in.getText());
 						parent._service_zusatz_info._updatenamen("Locator");
@@ -8557,34 +8425,29 @@ rsub.resume(ba, null);
 
 					}
 					case 199: {
-						// C: End If
 						this.state = 202;
 						;
 						if (true) break;
 
 					}
 					case 201: {
-						// C: Else
 						this.state = 202;
 						parent._service_zusatz_info._save_z_info("Locator", parent._lbl_call.getText(), parent._lbl_locator_in.getText());
 						parent._service_zusatz_info._updatenamen("Locator");
 						if (true) break;
 					}
 					case 202: {
-						// C: End If
 						this.state = 203;
 						;
 
 						if (true) break;
 					}
 					case 203: {
-						// C: End If
 						this.state = 140;
 						;
 						if (true) break;
 					}
 					case 204: {
-						// C: fokus
 						this.state = -1;
 
 						parent._varcallenter = false;
@@ -8593,13 +8456,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 205: {
-						// C: mbx-result (local)
 						this.state = 7;
 						_r = (Integer) result[0];
 						continue;
 					}
 					case 206: {
-						// C: for-cond
 						this.state = 113;
 						if (step124 > 0 && _i <= limit124 || step124 < 0 && _i >= limit124) {
 							this.state = 108;
@@ -8607,25 +8468,21 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 207: {
-						// C: for-step
 						this.state = 206;
 						_i = 0 + _i + step124;
 						continue;
 					}
 					case 208: {
-						// C: resume after sleep
 						this.state = 109;
 						continue;
 					}
 					case 209: {
-						// C: resume after final sleep
 						this.state = 119;
 
 						parent._starter._sql_t.Close();
 						if (true) break;
 					}
 					case 210: {
-						// C: mbx_result (autoclear)
 						this.state = 151;
 						_r = (Integer) result[0];
 						parent._varclearaftersafe = true;
@@ -8633,25 +8490,21 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 211: {
-						// C: mbx_result (clear-yes/cancel)
 						this.state = 145;
 						_r = (Integer) result[0];
 						continue;
 					}
 					case 212: {
-						// C: mbx_result (contest ask)
 						this.state = 157;
 						_varreturnmsg = (Integer) result[0];
 						continue;
 					}
 					case 213: {
-						// C: get_z_info_fin (tmplocator loaded)
 						this.state = 193;
 						_tmplocator = (String) result[0];
 						continue;
 					}
 					case 214: {
-						// C: mbx_result (overwrite loc)
 						this.state = 196;
 						_r = (Integer) result[0];
 						continue;
