@@ -7358,7 +7358,7 @@ rsub.resume(ba, null);
 					}
 					case 4: {
 						this.state = 13;
-						if (BA.ObjectToBoolean(!(_vardatei.equals(_vardateinachdatum)))) {
+						if (!(_vardatei.equals(_vardateinachdatum))) {
 							this.state = 6;
 						}
 						if (true) break;
@@ -7449,7 +7449,7 @@ rsub.resume(ba, null);
 					}
 					case 19: {
 						this.state = 34;
-						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, "")))) {
+						if (!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, ""))) {
 							this.state = 21;
 						}
 						if (true) break;
@@ -7464,7 +7464,7 @@ rsub.resume(ba, null);
 					}
 					case 22: {
 						this.state = 33;
-						if (BA.ObjectToBoolean(_varpfad.endsWith("\\Logs"))) {
+						if (_varpfad.endsWith("\\Logs")) {
 							this.state = 24;
 						} else  {
 							this.state = 32;
@@ -7482,7 +7482,7 @@ rsub.resume(ba, null);
 					}
 					case 25: {
 						this.state = 30;
-						if (BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfadroot, ""))) {
+						if (anywheresoftware.b4a.keywords.Common.File.Exists(_varpfadroot, "")) {
 							this.state = 27;
 						} else  {
 							this.state = 29;
@@ -7566,7 +7566,7 @@ rsub.resume(ba, null);
 					}
 					case 41: {
 						this.state = 50;
-						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, _vardatei)))) {
+						if (!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, _vardatei))) {
 							this.state = 43;
 						} else  {
 							this.state = 49;
@@ -7582,7 +7582,7 @@ rsub.resume(ba, null);
 					}
 					case 44: {
 						this.state = 47;
-						if (BA.ObjectToBoolean(!(parent._starter._sql_t.IsInitialized()))) {
+						if (!(parent._starter._sql_t.IsInitialized())) {
 							this.state = 46;
 						}
 						if (true) break;
@@ -7655,7 +7655,7 @@ rsub.resume(ba, null);
 					case 56: {
 						this.state = 59;
 
-						if (BA.ObjectToBoolean(!(parent._lbl_bemerkung.getText().equals("")))) {
+						if (!(parent._lbl_bemerkung.getText().equals(""))) {
 							this.state = 58;
 						}
 						if (true) break;
@@ -7668,7 +7668,7 @@ rsub.resume(ba, null);
 					}
 					case 59: {
 						this.state = 66;
-						if (BA.ObjectToBoolean((!(parent._box_name.getText().equals("")) && !(parent._lbl_call.getText().contains(";"))))) {
+						if (!(parent._box_name.getText().equals("")) && !(parent._lbl_call.getText().contains(";"))) {
 							this.state = 61;
 						}
 						if (true) break;
@@ -7682,7 +7682,7 @@ rsub.resume(ba, null);
 					}
 					case 62: {
 						this.state = 65;
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_namen)) {
+						if (parent._main._setuppage._varsetup3_save_namen) {
 							this.state = 64;
 						}
 						if (true) break;
@@ -7704,7 +7704,7 @@ rsub.resume(ba, null);
 					case 66: {
 						this.state = 79;
 
-						if (BA.ObjectToBoolean((parent._spn_qsl_s.getSelectedIndex() >= 0 && parent._main._setuppage._varsetup3_save_qsl))) {
+						if (parent._spn_qsl_s.getSelectedIndex() >= 0 && parent._main._setuppage._varsetup3_save_qsl) {
 							this.state = 68;
 						}
 						if (true) break;
@@ -7719,7 +7719,7 @@ rsub.resume(ba, null);
 					case 69: {
 						this.state = 74;
 
-						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
+						if (_varqsl_s_sel.length < 0) {
 							this.state = 71;
 						}
 						if (true) break;
@@ -7740,7 +7740,7 @@ rsub.resume(ba, null);
 					}
 					case 75: {
 						this.state = 78;
-						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("-")) || (_varqsl_s_sel[0].trim().equals("C")))) {
+						if ((_varqsl_s_sel[0].trim().equals("-")) || (_varqsl_s_sel[0].trim().equals("C"))) {
 							this.state = 77;
 						}
 						if (true) break;
@@ -7772,7 +7772,7 @@ rsub.resume(ba, null);
 					case 80: {
 						this.state = 85;
 
-						if (BA.ObjectToBoolean(parent._lbl_qrg.getVisible())) {
+						if (parent._lbl_qrg.getVisible()) {
 							this.state = 82;
 						} else  {
 							this.state = 84;
@@ -7802,7 +7802,7 @@ rsub.resume(ba, null);
 					case 86: {
 						this.state = 91;
 
-						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
+						if (_varqsl_s_sel.length < 0) {
 							this.state = 88;
 						}
 						if (true) break;
@@ -7823,7 +7823,7 @@ rsub.resume(ba, null);
 					}
 					case 92: {
 						this.state = 97;
-						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("Y")) || (_varqsl_s_sel[0].trim().equals("Y_C")))) {
+						if ((_varqsl_s_sel[0].trim().equals("Y")) || (_varqsl_s_sel[0].trim().equals("Y_C"))) {
 							this.state = 94;
 						} else  {
 							this.state = 96;
@@ -7872,7 +7872,7 @@ rsub.resume(ba, null);
 					}
 					case 103: {
 						this.state = 116;
-						if (BA.ObjectToBoolean((parent._lbl_call.getText().contains(";")))) {
+						if (parent._lbl_call.getText().contains(";")) {
 							this.state = 105;
 						} else  {
 							this.state = 115;
@@ -7915,7 +7915,7 @@ rsub.resume(ba, null);
 						this.state = 112;
 
 						// Bei bestehender Verbindung weitersenden
-						if (BA.ObjectToBoolean(parent._connected)) {
+						if (parent._connected) {
 							this.state = 111;
 						}
 						if (true) break;
@@ -7957,7 +7957,7 @@ rsub.resume(ba, null);
 
 						parent._starter._sql_t.ExecNonQuery(_query_save);
 						// Bei bestehender Verbindung weitersenden, wie bei mehreren Calls
-						if (BA.ObjectToBoolean(parent._connected)) {
+						if (parent._connected) {
 							_mm_out = new main._mymessage();
 							_mm_out.Befehl = "WriteSingle";
 							_mm_out.DatenS = _query_save;
@@ -8010,7 +8010,7 @@ rsub.resume(ba, null);
 					}
 					case 122: {
 						this.state = 125;
-						if (BA.ObjectToBoolean(parent._lbl_call.getText().contains(";"))) {
+						if (parent._lbl_call.getText().contains(";")) {
 							this.state = 124;
 						}
 						if (true) break;
@@ -8083,7 +8083,7 @@ rsub.resume(ba, null);
 					}
 					case 131: {
 						this.state = 136;
-						if (BA.ObjectToBoolean(_callvorhanden > 0)) {
+						if (_callvorhanden > 0) {
 							this.state = 133;
 						} else  {
 							this.state = 135;
@@ -8147,7 +8147,7 @@ rsub.resume(ba, null);
 					case 140: {
 						this.state = 151;
 
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_autoclear)) {
+						if (parent._main._setuppage._varsetup3_autoclear) {
 							this.state = 142;
 						} else  {
 							this.state = 144;
@@ -8199,7 +8199,7 @@ rsub.resume(ba, null);
 					case 151: {
 						this.state = 181;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 4)) {
+						if (_rst_send_old.length() > 4) {
 							this.state = 153;
 						}
 						if (true) break;
@@ -8212,7 +8212,7 @@ rsub.resume(ba, null);
 					}
 					case 154: {
 						this.state = 163;
-						if (BA.ObjectToBoolean(parent._contestmode == 0)) {
+						if (parent._contestmode == 0) {
 							this.state = 156;
 						}
 						if (true) break;
@@ -8257,7 +8257,7 @@ rsub.resume(ba, null);
 					case 163: {
 						this.state = 180;
 
-						if (BA.ObjectToBoolean(parent._contestmode == 1)) {
+						if (parent._contestmode == 1) {
 							this.state = 165;
 						}
 						if (true) break;
@@ -8271,7 +8271,7 @@ rsub.resume(ba, null);
 					}
 					case 166: {
 						this.state = 179;
-						if (BA.ObjectToBoolean((_spinner2_item.toUpperCase().equals("FM")) || (_spinner2_item.toUpperCase().equals("SSB")))) {
+						if ((_spinner2_item.toUpperCase().equals("FM")) || (_spinner2_item.toUpperCase().equals("SSB"))) {
 							this.state = 168;
 						} else  {
 							this.state = 174;
@@ -8288,7 +8288,7 @@ rsub.resume(ba, null);
 					case 169: {
 						this.state = 172;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 5)) {
+						if (_rst_send_old.length() > 5) {
 							this.state = 171;
 						}
 						if (true) break;
@@ -8311,7 +8311,7 @@ rsub.resume(ba, null);
 					case 175: {
 						this.state = 178;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 6)) {
+						if (_rst_send_old.length() > 6) {
 							this.state = 177;
 						}
 						if (true) break;
@@ -8342,7 +8342,7 @@ rsub.resume(ba, null);
 					case 181: {
 						this.state = 186;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() <= 3)) {
+						if (_rst_send_old.length() <= 3) {
 							this.state = 183;
 						}
 						if (true) break;
@@ -8362,7 +8362,7 @@ rsub.resume(ba, null);
 					case 187: {
 						this.state = 140;
 
-						if (BA.ObjectToBoolean(!(parent._lbl_locator_in.getText().equals("")))) {
+						if (!(parent._lbl_locator_in.getText().equals(""))) {
 							this.state = 189;
 						}
 						if (true) break;
@@ -8375,7 +8375,7 @@ rsub.resume(ba, null);
 					case 190: {
 						this.state = 203;
 
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_locator && !(parent._lbl_call.getText().contains("/")))) {
+						if (parent._main._setuppage._varsetup3_save_locator && !(parent._lbl_call.getText().contains("/"))) {
 							this.state = 192;
 						}
 						if (true) break;
@@ -8393,7 +8393,7 @@ rsub.resume(ba, null);
 					case 193: {
 						this.state = 202;
 
-						if (BA.ObjectToBoolean((_tmplocator.length() > 1) && !(parent._lbl_locator_in.getText().toUpperCase().equals(_tmplocator.toUpperCase())))) {
+						if ((_tmplocator.length() > 1) && !(parent._lbl_locator_in.getText().toUpperCase().equals(_tmplocator.toUpperCase()))) {
 							this.state = 195;
 						} else  {
 							this.state = 201;
