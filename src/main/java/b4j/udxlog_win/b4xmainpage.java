@@ -2688,7 +2688,7 @@ _starter._sql_t_datei = _vardatei;
 __c.LogImpl("62687000","varSetUp3_WorkB4_Zeit",0);
 __c.LogImpl("62687001",BA.NumberToString(_main._setuppage._varsetup3_workb4_zeit),0);
 // search start: now minus the configured minutes, shifted by the time zone offset
-_varzeit = (long) (__c.DateTime.getNow()-(60000L*_main._setuppage._varsetup3_workb4_zeit)-DateTime.getTimeZoneOffset()*60*60*1000);
+_varzeit = (long) (__c.DateTime.getNow()-(60000L*_main._setuppage._varsetup3_workb4_zeit)-DateTime.getTimeZoneOffset()*DateTime.TicksPerHour);
 __c.LogImpl("62687004","ZeitSuch:",0);
 __c.LogImpl("62687005",BA.NumberToString(_varzeit),0);
 __c.LogImpl("62687006",__c.DateTime.Time(_varzeit),0);
@@ -2801,7 +2801,7 @@ __c.LogImpl("62752533",_multicall,0);
 _multizum = _sql_s_tmp.ExecQuerySingleResult("SELECT zumBerg FROM log_MultiOP WHERE Call LIKE '%"+__c.SmartStringFormatter("",(Object)(_lbl_call.getText().toUpperCase().replace(";","").replace("'","''")))+"%'");
 _retbands = new List();
 // 20 minutes back, shifted from local time to UTC
-_tsnow = (long) (DateTime.getNow()-1000*60*20-3600000*DateTime.getTimeZoneOffset());
+_tsnow = (long) (DateTime.getNow()-1000*60*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 // The separator is escaped so a "." or "/" splits literally. If the date has fewer parts than the
 // configured positions, the index throws and the catch falls back.
 _datumsplit = __c.Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
@@ -2857,7 +2857,7 @@ __c.LogImpl("62818062","+++++++++++++++++++++++ "+__c.CRLF+"1: "+__c.SmartString
 if ((_lbl_zumberg.getText().equals("") && main._setuppage._varsetup3_fillzumberg && _lbl_call.getText().equals("")==__c.False && _lbl_call.getText().length()>2)) { 
 if (_lbl_call.getText().contains(";")==__c.False) { 
 // 20 minutes back, shifted from local time to UTC
-_tsnow = (long) (DateTime.getNow()-1000*60*20-3600000*DateTime.getTimeZoneOffset());
+_tsnow = (long) (DateTime.getNow()-1000*60*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 _datumsplit = __c.Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
 _datum = _datumsplit[starter._vardatumposy]+_datumsplit[starter._vardatumposm]+_datumsplit[starter._vardatumposd];
 _logpfad = main._setuppage._varlogpfad;
@@ -8074,7 +8074,7 @@ rsub.resume(ba, null);
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932430", "=C== bei Save", 0);
 						parent._starter._sql_calls.InitializeSQLite(parent._starter._pfad_service, "calls.db", false);
 						_querycall = "";
-						_timediff = BA.ObjectToLongNumber(DateTime.getNow()) - 3600000L;
+						_timediff = BA.ObjectToLongNumber(DateTime.getNow()) - DateTime.TicksPerHour;
 						_basecall = parent._servicemodul._getcall(parent._lbl_call.getText());
 						// Hochkommas verdoppeln, da _basecall in SQL-Literale eingesetzt wird
 						if (_basecall != null) _basecall = _basecall.replace("'", "''");
