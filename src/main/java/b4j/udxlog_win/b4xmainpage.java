@@ -7646,7 +7646,7 @@ rsub.resume(ba, null);
 						this.catchState = 99;
 
 
-						_id = BA.ObjectToLongNumber(DateTime.Add(DateTime.getNow(), -30, 0, 0));
+						_id = DateTime.Add(DateTime.getNow(), -30, 0, 0);
 						_spinner1_item = BA.ObjectToString(parent._spinner1.getItems().Get(parent._spinner1.getSelectedIndex()));
 						_spinner2_item = BA.ObjectToString(parent._spinner2.getItems().Get(parent._spinner2.getSelectedIndex()));
 						_spn_qsl_s_item = BA.ObjectToString(parent._spn_qsl_s.getItems().Get(parent._spn_qsl_s.getSelectedIndex()));
@@ -7896,7 +7896,7 @@ rsub.resume(ba, null);
 					case 108: {
 						this.state = 109;
 
-						_id = BA.ObjectToLongNumber(DateTime.Add(DateTime.getNow(), -30, 0, 0));
+						_id = DateTime.Add(DateTime.getNow(), -30, 0, 0);
 						// Hochkommas in Texten verdoppeln, damit das SQL-Literal gültig bleibt
 						_query_save = "INSERT INTO log " +
 										"(ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, QSL_SND_Date) " +
@@ -8074,7 +8074,7 @@ rsub.resume(ba, null);
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932430", "=C== bei Save", 0);
 						parent._starter._sql_calls.InitializeSQLite(parent._starter._pfad_service, "calls.db", false);
 						_querycall = "";
-						_timediff = BA.ObjectToLongNumber(DateTime.getNow()) - DateTime.TicksPerHour;
+						_timediff = DateTime.getNow() - DateTime.TicksPerHour;
 						_basecall = parent._servicemodul._getcall(parent._lbl_call.getText());
 						// Hochkommas verdoppeln, da _basecall in SQL-Literale eingesetzt wird
 						if (_basecall != null) _basecall = _basecall.replace("'", "''");
