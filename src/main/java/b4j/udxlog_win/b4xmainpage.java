@@ -1277,8 +1277,7 @@ if (true) break;
 
 case 13:
 this.state = 31;
-// -3 is the result of a cancelled dialog
-if (_ret != -3) { 
+if (_ret != parent._xui.DialogResponse_Cancel) { 
 this.state = 15;
 }else {
 this.state = 30;
@@ -2065,7 +2064,7 @@ if (true) break;
 case 26:
 this.state = 31;
 // -2: negative button, labelled "txt_ja"
-if (_r==-2) { 
+if (_r==parent._xui.DialogResponse_Negative) { 
 this.state = 28;
 }if (true) break;
 
@@ -2194,7 +2193,7 @@ if (true) break;
 case 7:
 this.state = 16;
 // -1: positive button ("Ja")
-if (_r==-1) { 
+if (_r==parent._xui.DialogResponse_Positive) { 
 this.state = 9;
 }if (true) break;
 
@@ -8411,8 +8410,7 @@ rsub.resume(ba, null);
 					}
 					case 196: {
 						this.state = 199;
-						// -1 = Positive
-						if (_r == -1) {
+						if (_r == parent._xui.DialogResponse_Positive) {
 							this.state = 198;
 						}
 						if (true) break;
@@ -9818,8 +9816,7 @@ this._dateien = _dateien;
 							return;
 						case 20:
 							state = 23;
-							// -1 is the positive dialog response
-							if (_result == -1) {
+							if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
 								state = 22;
 							}
 							continue;
