@@ -38,7 +38,6 @@ import b4j.example.customlistview;
 import b4j.example.dateutils;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.io.InputStream;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -486,8 +485,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-boolean _exists = anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win"),"Service");
-if (anywheresoftware.b4a.keywords.Common.Not(_exists)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win"),"Service"))) { 
 this.state = 3;
 }if (true) break;
 
@@ -718,9 +716,8 @@ if (true) break;
 
 case 46:
 this.state = 49;
-boolean _checked = parent._view_karte.getChecked();
 // Without the map view the profile checkbox is disabled, but it keeps its restored checked state.
-if (anywheresoftware.b4a.keywords.Common.Not(_checked)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._view_karte.getChecked())) { 
 this.state = 48;
 }if (true) break;
 
@@ -3592,12 +3589,11 @@ public static class ResumableSub_ConnectToServer extends BA.ResumableSub {
                     {
                         state = 6;
                         Common.LogImpl("65570571", "==>sucess", 0);
-                        InputStream inputStream = this.parent._client.getInputStream();
                         // Prefix mode frames every message with a length header, here not big
                         // endian. The peer must read and write in prefix mode with the same byte
                         // order, or messages will not line up. Events arrive under the prefix
                         // "astream".
-                        this.parent._astream.InitializePrefix(ba, inputStream, false,
+                        this.parent._astream.InitializePrefix(ba, this.parent._client.getInputStream(), false,
                                 this.parent._client.getOutputStream(), "astream");
                         // The state is set to connected before the first send, so the UI already
                         // reflects the live connection.
@@ -3615,9 +3611,8 @@ public static class ResumableSub_ConnectToServer extends BA.ResumableSub {
                         state = 6;
                         Common.LogImpl("65570579", "==> False", 0);
                         this.parent._updatestate(false);
-                        StringBuilder builder = new StringBuilder().append("Failed to connect: ");
                         Common.LogImpl("65570581",
-                                builder.append(BA.ObjectToString(Common.LastException(ba))).toString(), 0);
+                                "Failed to connect: " + BA.ObjectToString(Common.LastException(ba)), 0);
                         continue;
                     }
                 case 6:
@@ -6277,16 +6272,14 @@ if (true) break;
 // Case 0 is a format whose first field has two letters (day or month first). Case 1 is a format
 // with a four-letter year first. If no "." or "/" occurs in the first five format characters,
 // _i_pos stays 0 and the text is left as typed.
-final int switchVar18 = BA.switchObjectToInt(_i_pos,(byte) (2),(byte) (4));
-switch (switchVar18) {
+switch (BA.switchObjectToInt(_i_pos,(byte) (2),(byte) (4))) {
 case 0: {
 _sfirst = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (0),(int) (1));
 _smm = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (3),(int) (4));
 // Lengths 1 and 4 hold the first digit of the first and second field, and lengths 2 and 5 complete
 // those fields. A month can only start with 0 or 1 and a day with 0 to 3, so a larger first digit
 // is zero-padded at once, e.g. "5" becomes "05" plus the separator.
-final int switchVar21 = BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5));
-switch (switchVar21) {
+switch (BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5))) {
 case 0: {
 if (_sfirst.toLowerCase().equals("m")) { 
 // Double.parseDouble throws NumberFormatException when a non-digit is typed at a checked position,
@@ -6338,8 +6331,7 @@ _sfirst = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int)
 _ssecond = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (8),(int) (9));
 // Lengths 4 and 7 end the year and the second field, and lengths 6 and 9 are the first digits of
 // the second and third field. For example, "2024.5" becomes "2024.05" and then "2024.05.".
-final int switchVar59 = BA.switchObjectToInt(_new.length(),(int) (4),(int) (6),(int) (7),(int) (9));
-switch (switchVar59) {
+switch (BA.switchObjectToInt(_new.length(),(int) (4),(int) (6),(int) (7),(int) (9))) {
 case 0: {
 _lbl_datum.setText(_new+_s_dp);
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
