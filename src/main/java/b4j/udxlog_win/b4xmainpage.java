@@ -3720,7 +3720,6 @@ public void _countgearbeitet_new(String feld, String vartitel) throws Exception 
 }
 
 	// Counts the QSOs logged for the references entered in the "vomBerg" or "zumBerg" field and shows the result.
-	@SuppressWarnings({"RedundantCast", "RedundantSuppression"})
 	public static class ResumableSub_CountGearbeitet_new extends BA.ResumableSub {
 		public ResumableSub_CountGearbeitet_new(b4j.udxlog_win.b4xmainpage parent,String _feld,String _vartitel) {
 			this.parent = parent;
@@ -3807,7 +3806,7 @@ return;
 case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("64718593","Count gearbeitet",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("64718594","Feld: "+(String)(_feld),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("64718594","Feld: "+_feld,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718595","Vom: "+parent._lbl_vomberg.getText(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718596","Zum: "+parent._lbl_zumberg.getText(),0);
 _varpfad = "";
