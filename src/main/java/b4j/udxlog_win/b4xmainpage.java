@@ -3450,7 +3450,7 @@ public String _class_globals() throws Exception {
     // Element 0 stays 0, which as an ARGB colour is fully transparent.
     _cols_band = new int[2];
     // second band colour is opaque black
-    _cols_band[1] = -16777216;
+    _cols_band[1] = _xui.Color_Black;
     _datumsplit = new String[0];
     Arrays.fill(_datumsplit, "");
     _hidemap = new Map();
