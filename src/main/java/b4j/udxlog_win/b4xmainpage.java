@@ -412,8 +412,7 @@ public xuiviewsutils _xuiviewsutils = null;
                         Common.LogImpl("67012353",
                                 "Page: " + b4xpages._getpageid(parent) + " CloseRequest (Main)", 0);
                         // store the window position and size before closing
-                        Form form = b4xpages._getnativeparent(parent);
-                        starter._formtomap_save(form, b4xpages._getpageid(parent));
+                        starter._formtomap_save(b4xpages._getnativeparent(parent), b4xpages._getpageid(parent));
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     default:
