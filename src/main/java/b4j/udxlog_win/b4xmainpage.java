@@ -10997,14 +10997,14 @@ public String  _updatestate(boolean _status) throws Exception{
 __c.LogImpl("65505025","Update State...",0);
 _connected = _status;
 if (_connected==__c.True) { 
-_btnconnect.setText(BA.ObjectToString("Disconnect"));
-_lblstatus.setText(BA.ObjectToString("Connected"));
+_btnconnect.setText("Disconnect");
+_lblstatus.setText("Connected");
 _lblstatuscol.setTextColor(_fx.Colors.ARGB((int) (255),(int) (219),(int) (255),(int) (47)));
 _lblstatuscol.setVisible(__c.True);
 _checkalive.setEnabled(__c.True);
  }else {
-_btnconnect.setText(BA.ObjectToString("Connect"));
-_lblstatus.setText(BA.ObjectToString("Disconnected"));
+_btnconnect.setText("Connect");
+_lblstatus.setText("Disconnected");
 _lblstatuscol.setVisible(__c.False);
 _checkalive.setEnabled(__c.False);
 _varcheckconnection = __c.False;
