@@ -38,7 +38,6 @@ import b4j.example.customlistview;
 import b4j.example.dateutils;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.io.InputStream;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -413,8 +412,7 @@ public xuiviewsutils _xuiviewsutils = null;
                         Common.LogImpl("67012353",
                                 "Page: " + b4xpages._getpageid(parent) + " CloseRequest (Main)", 0);
                         // store the window position and size before closing
-                        Form form = b4xpages._getnativeparent(parent);
-                        starter._formtomap_save(form, b4xpages._getpageid(parent));
+                        starter._formtomap_save(b4xpages._getnativeparent(parent), b4xpages._getpageid(parent));
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     default:
@@ -486,8 +484,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-boolean _exists = anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win"),"Service");
-if (anywheresoftware.b4a.keywords.Common.Not(_exists)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win"),"Service"))) { 
 this.state = 3;
 }if (true) break;
 
@@ -718,9 +715,8 @@ if (true) break;
 
 case 46:
 this.state = 49;
-boolean _checked = parent._view_karte.getChecked();
 // Without the map view the profile checkbox is disabled, but it keeps its restored checked state.
-if (anywheresoftware.b4a.keywords.Common.Not(_checked)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._view_karte.getChecked())) { 
 this.state = 48;
 }if (true) break;
 
@@ -1277,8 +1273,7 @@ if (true) break;
 
 case 13:
 this.state = 31;
-// -3 is the result of a cancelled dialog
-if (_ret != -3) { 
+if (_ret != parent._xui.DialogResponse_Cancel) { 
 this.state = 15;
 }else {
 this.state = 30;
@@ -2065,7 +2060,7 @@ if (true) break;
 case 26:
 this.state = 31;
 // -2: negative button, labelled "txt_ja"
-if (_r==-2) { 
+if (_r==parent._xui.DialogResponse_Negative) { 
 this.state = 28;
 }if (true) break;
 
@@ -2194,7 +2189,7 @@ if (true) break;
 case 7:
 this.state = 16;
 // -1: positive button ("Ja")
-if (_r==-1) { 
+if (_r==parent._xui.DialogResponse_Positive) { 
 this.state = 9;
 }if (true) break;
 
@@ -2688,7 +2683,7 @@ _starter._sql_t_datei = _vardatei;
 __c.LogImpl("62687000","varSetUp3_WorkB4_Zeit",0);
 __c.LogImpl("62687001",BA.NumberToString(_main._setuppage._varsetup3_workb4_zeit),0);
 // search start: now minus the configured minutes, shifted by the time zone offset
-_varzeit = (long) (__c.DateTime.getNow()-(60000L*_main._setuppage._varsetup3_workb4_zeit)-DateTime.getTimeZoneOffset()*60*60*1000);
+_varzeit = (long) (__c.DateTime.getNow()-(60000L*_main._setuppage._varsetup3_workb4_zeit)-DateTime.getTimeZoneOffset()*DateTime.TicksPerHour);
 __c.LogImpl("62687004","ZeitSuch:",0);
 __c.LogImpl("62687005",BA.NumberToString(_varzeit),0);
 __c.LogImpl("62687006",__c.DateTime.Time(_varzeit),0);
@@ -2759,10 +2754,6 @@ __c.LogImpl("62687069",BA.ObjectToString(__c.LastException(ba)),0);
 __c.LogImpl("62687072","CheckWorked Fin",0);
 return "";
 }
-/**
- * Sets _checkwb4_running only while this runs. It falls back to _checkzumberg_neu when the temp
- * file is missing, holds no matching call, or a query throws.
- */
 // The search window's start as the text Zeit is compared with. A start on the day before gives "", so
 // today's rows from 00:00 on count (the Datum clause leaves the day before out).
 public String  _zeitab(long _start) throws Exception{
@@ -2771,6 +2762,10 @@ return DateTime.Time(_start);
  };
 return "";
 }
+/**
+ * Sets _checkwb4_running only while this runs. It falls back to _checkzumberg_neu when the temp
+ * file is missing, holds no matching call, or a query throws.
+ */
 public String  _checkzumberg_first() throws Exception{
 String _multicall = "";
 String _multizum = "";
@@ -2801,7 +2796,7 @@ __c.LogImpl("62752533",_multicall,0);
 _multizum = _sql_s_tmp.ExecQuerySingleResult("SELECT zumBerg FROM log_MultiOP WHERE Call LIKE '%"+__c.SmartStringFormatter("",(Object)(_lbl_call.getText().toUpperCase().replace(";","").replace("'","''")))+"%'");
 _retbands = new List();
 // 20 minutes back, shifted from local time to UTC
-_tsnow = (long) (DateTime.getNow()-1000*60*20-3600000*DateTime.getTimeZoneOffset());
+_tsnow = (long) (DateTime.getNow()-1000*60*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 // The separator is escaped so a "." or "/" splits literally. If the date has fewer parts than the
 // configured positions, the index throws and the catch falls back.
 _datumsplit = __c.Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
@@ -2857,7 +2852,7 @@ __c.LogImpl("62818062","+++++++++++++++++++++++ "+__c.CRLF+"1: "+__c.SmartString
 if ((_lbl_zumberg.getText().equals("") && main._setuppage._varsetup3_fillzumberg && _lbl_call.getText().equals("")==__c.False && _lbl_call.getText().length()>2)) { 
 if (_lbl_call.getText().contains(";")==__c.False) { 
 // 20 minutes back, shifted from local time to UTC
-_tsnow = (long) (DateTime.getNow()-1000*60*20-3600000*DateTime.getTimeZoneOffset());
+_tsnow = (long) (DateTime.getNow()-1000*60*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 _datumsplit = __c.Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
 _datum = _datumsplit[starter._vardatumposy]+_datumsplit[starter._vardatumposm]+_datumsplit[starter._vardatumposd];
 _logpfad = main._setuppage._varlogpfad;
@@ -3454,7 +3449,7 @@ public String _class_globals() throws Exception {
     // Element 0 stays 0, which as an ARGB colour is fully transparent.
     _cols_band = new int[2];
     // second band colour is opaque black
-    _cols_band[1] = -16777216;
+    _cols_band[1] = _xui.Color_Black;
     _datumsplit = new String[0];
     Arrays.fill(_datumsplit, "");
     _hidemap = new Map();
@@ -3593,12 +3588,11 @@ public static class ResumableSub_ConnectToServer extends BA.ResumableSub {
                     {
                         state = 6;
                         Common.LogImpl("65570571", "==>sucess", 0);
-                        InputStream inputStream = this.parent._client.getInputStream();
                         // Prefix mode frames every message with a length header, here not big
                         // endian. The peer must read and write in prefix mode with the same byte
                         // order, or messages will not line up. Events arrive under the prefix
                         // "astream".
-                        this.parent._astream.InitializePrefix(ba, inputStream, false,
+                        this.parent._astream.InitializePrefix(ba, this.parent._client.getInputStream(), false,
                                 this.parent._client.getOutputStream(), "astream");
                         // The state is set to connected before the first send, so the UI already
                         // reflects the live connection.
@@ -3616,9 +3610,8 @@ public static class ResumableSub_ConnectToServer extends BA.ResumableSub {
                         state = 6;
                         Common.LogImpl("65570579", "==> False", 0);
                         this.parent._updatestate(false);
-                        StringBuilder builder = new StringBuilder().append("Failed to connect: ");
                         Common.LogImpl("65570581",
-                                builder.append(BA.ObjectToString(Common.LastException(ba))).toString(), 0);
+                                "Failed to connect: " + BA.ObjectToString(Common.LastException(ba)), 0);
                         continue;
                     }
                 case 6:
@@ -3726,7 +3719,6 @@ public void _countgearbeitet_new(String feld, String vartitel) throws Exception 
 }
 
 	// Counts the QSOs logged for the references entered in the "vomBerg" or "zumBerg" field and shows the result.
-	@SuppressWarnings({"RedundantCast", "RedundantSuppression"})
 	public static class ResumableSub_CountGearbeitet_new extends BA.ResumableSub {
 		public ResumableSub_CountGearbeitet_new(b4j.udxlog_win.b4xmainpage parent,String _feld,String _vartitel) {
 			this.parent = parent;
@@ -3813,7 +3805,7 @@ return;
 case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("64718593","Count gearbeitet",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("64718594","Feld: "+(String)(_feld),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("64718594","Feld: "+_feld,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718595","Vom: "+parent._lbl_vomberg.getText(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("64718596","Zum: "+parent._lbl_zumberg.getText(),0);
 _varpfad = "";
@@ -6278,16 +6270,14 @@ if (true) break;
 // Case 0 is a format whose first field has two letters (day or month first). Case 1 is a format
 // with a four-letter year first. If no "." or "/" occurs in the first five format characters,
 // _i_pos stays 0 and the text is left as typed.
-final int switchVar18 = BA.switchObjectToInt(_i_pos,(byte) (2),(byte) (4));
-switch (switchVar18) {
+switch (BA.switchObjectToInt(_i_pos,(byte) (2),(byte) (4))) {
 case 0: {
 _sfirst = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (0),(int) (1));
 _smm = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (3),(int) (4));
 // Lengths 1 and 4 hold the first digit of the first and second field, and lengths 2 and 5 complete
 // those fields. A month can only start with 0 or 1 and a day with 0 to 3, so a larger first digit
 // is zero-padded at once, e.g. "5" becomes "05" plus the separator.
-final int switchVar21 = BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5));
-switch (switchVar21) {
+switch (BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5))) {
 case 0: {
 if (_sfirst.toLowerCase().equals("m")) { 
 // Double.parseDouble throws NumberFormatException when a non-digit is typed at a checked position,
@@ -6339,8 +6329,7 @@ _sfirst = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int)
 _ssecond = anywheresoftware.b4a.keywords.DateTime.getDateFormat().substring((int) (8),(int) (9));
 // Lengths 4 and 7 end the year and the second field, and lengths 6 and 9 are the first digits of
 // the second and third field. For example, "2024.5" becomes "2024.05" and then "2024.05.".
-final int switchVar59 = BA.switchObjectToInt(_new.length(),(int) (4),(int) (6),(int) (7),(int) (9));
-switch (switchVar59) {
+switch (BA.switchObjectToInt(_new.length(),(int) (4),(int) (6),(int) (7),(int) (9))) {
 case 0: {
 _lbl_datum.setText(_new+_s_dp);
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
@@ -7316,7 +7305,6 @@ rsub.resume(ba, null);
 					}
 					case 0: {
 						this.state = 1;
-						// Log tag
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932161", "SaveQSO", 0);
 
 						// SQL schließen
@@ -7331,14 +7319,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 1: {
-						// try
 						this.state = 16;
 						this.catchState = 15;
 						this.state = 3;
 						continue;
 					}
 					case 3: {
-						// C: true
 						this.state = 4;
 						this.catchState = 15;
 
@@ -7360,15 +7346,13 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 4: {
-						// C: if <>
 						this.state = 13;
-						if (BA.ObjectToBoolean(!(_vardatei.equals(_vardateinachdatum)))) {
+						if (!(_vardatei.equals(_vardateinachdatum))) {
 							this.state = 6;
 						}
 						if (true) break;
 					}
 					case 6: {
-						// C: true
 						this.state = 7;
 
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932179", "Datum und Logdatei passen nicht zueinander", 0);
@@ -7382,7 +7366,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 7: {
-						// C: after mbx-result
 						this.state = 12;
 						switch (BA.switchObjectToInt(_r, parent._xui.DialogResponse_Positive, parent._xui.DialogResponse_Negative, parent._xui.DialogResponse_Cancel)) {
 							case 0: {
@@ -7403,7 +7386,6 @@ rsub.resume(ba, null);
 
 					}
 					case 9: {
-						// C: Positive
 						this.state = 12;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932185", "Datei bleibt", 0);
@@ -7411,7 +7393,6 @@ rsub.resume(ba, null);
 
 					}
 					case 11: {
-						// C: Negative
 						this.state = 12;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932188", "Datei neu", 0);
@@ -7420,7 +7401,6 @@ rsub.resume(ba, null);
 
 					}
 					case 12: {
-						// C: End If
 						this.state = 13;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932191", "Datei neu nach Abfrage: " + _vardatei, 0);
@@ -7428,13 +7408,11 @@ rsub.resume(ba, null);
 
 					}
 					case 13: {
-						// C: End If
 						this.state = 16;
 
 						if (true) break;
 					}
 					case 15: {
-						// C: catch
 						this.state = 16;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932194", "Fehler bei der Vergleichsermittlung", 0);
@@ -7444,7 +7422,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 16: {
-						// C: try-end
 						this.state = 37;
 						this.catchState = 0;
 
@@ -7454,23 +7431,20 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 18: {
-						// C: true
 						this.state = 19;
 						this.catchState = 36;
 
 						if (true) break;
 					}
 					case 19: {
-						// C: true
 						this.state = 34;
-						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, "")))) {
+						if (!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, ""))) {
 							this.state = 21;
 						}
 						if (true) break;
 
 					}
 					case 21: {
-						// C: then
 						this.state = 22;
 						;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932202", "Ordner nicht vorhanden", 0);
@@ -7478,9 +7452,8 @@ rsub.resume(ba, null);
 
 					}
 					case 22: {
-						// C: if Pfad endet auf \Logs
 						this.state = 33;
-						if (BA.ObjectToBoolean(_varpfad.endsWith("\\Logs"))) {
+						if (_varpfad.endsWith("\\Logs")) {
 							this.state = 24;
 						} else  {
 							this.state = 32;
@@ -7489,7 +7462,6 @@ rsub.resume(ba, null);
 
 					}
 					case 24: {
-						// C: then
 						this.state = 25;
 						;
 						_varpfadroot = _varpfad.substring(0,_varpfad.lastIndexOf("\\"));
@@ -7498,9 +7470,8 @@ rsub.resume(ba, null);
 
 					}
 					case 25: {
-						// C: if Exists(varPfadRoot)
 						this.state = 30;
-						if (BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfadroot, ""))) {
+						if (anywheresoftware.b4a.keywords.Common.File.Exists(_varpfadroot, "")) {
 							this.state = 27;
 						} else  {
 							this.state = 29;
@@ -7509,7 +7480,6 @@ rsub.resume(ba, null);
 
 					}
 					case 27: {
-						// C: then
 						this.state = 30;
 						;
 						anywheresoftware.b4a.keywords.Common.File.MakeDir(_varpfadroot, "Logs");
@@ -7517,7 +7487,6 @@ rsub.resume(ba, null);
 
 					}
 					case 29: {
-						// C: else
 						this.state = 30;
 						parent._main._setuppage._varlogpfad = anywheresoftware.b4a.keywords.Common.File.getDirApp() + "\\Logs";
 						_varpfad = parent._main._setuppage._varlogpfad;
@@ -7525,13 +7494,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 30: {
-						// C: End If
 						this.state = 33;
 						;
 						if (true) break;
 					}
 					case 32: {
-						// C: else
 						this.state = 33;
 						parent._main._setuppage._varlogpfad = anywheresoftware.b4a.keywords.Common.File.getDirApp() + "\\Logs";
 						_varpfad = parent._main._setuppage._varlogpfad;
@@ -7539,13 +7506,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 33: {
-						// C: End If
 						this.state = 34;
 						;
 						if (true) break;
 					}
 					case 34: {
-						// C: End If
 						this.state = 37;
 						;
 
@@ -7559,7 +7524,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 36: {
-            // C: catch
             this.state = 37;
             this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932230", "Fehler bei Dateiermittlung", 0);
@@ -7568,7 +7532,6 @@ rsub.resume(ba, null);
 
 					}
 					case 37: {
-						// C: try-end
 						this.state = 38;
 						this.catchState = 0;
 
@@ -7579,23 +7542,20 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 38: {
-						// try
 						this.state = 53;
 						this.catchState = 52;
 						this.state = 40;
 						continue;
 					}
 					case 40: {
-						// C: true
 						this.state = 41;
 						this.catchState = 52;
 
 						if (true) break;
 					}
 					case 41: {
-						// C: true
 						this.state = 50;
-						if (BA.ObjectToBoolean(!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, _vardatei)))) {
+						if (!(anywheresoftware.b4a.keywords.Common.File.Exists(_varpfad, _vardatei))) {
 							this.state = 43;
 						} else  {
 							this.state = 49;
@@ -7603,7 +7563,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 43: {
-						// C: then
 						this.state = 44;
 						;
 
@@ -7611,15 +7570,13 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 44: {
-						// C: true
 						this.state = 47;
-						if (BA.ObjectToBoolean(!(parent._starter._sql_t.IsInitialized()))) {
+						if (!(parent._starter._sql_t.IsInitialized())) {
 							this.state = 46;
 						}
 						if (true) break;
 					}
 					case 46: {
-						// C: then
 						this.state = 47;
 
 						parent._starter._sql_t.InitializeSQLite(_varpfad, _vardatei, true);
@@ -7629,7 +7586,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 47: {
-						// C: End If
 						this.state = 50;
 						;
 						parent._starter._sql_t.ExecNonQuery(parent._starter._tablegenquery);
@@ -7637,7 +7593,6 @@ rsub.resume(ba, null);
 
 					}
 					case 49: {
-						// C: else
 						this.state = 50;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932257", "Datei wird geöffnet", 0);
 						parent._starter._sql_t.InitializeSQLite(_varpfad, _vardatei, true);
@@ -7654,13 +7609,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 50: {
-						// C: End If
 						this.state = 53;
 						;
 						if (true) break;
 					}
 					case 52: {
-						// C: catch
 						this.state = 53;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932272", "Fehler bei DB open...", 0);
@@ -7668,7 +7621,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 53: {
-						// C: try-end
 						this.state = 100;
 						this.catchState = 0;
 
@@ -7679,43 +7631,38 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 55: {
-						// C: true
 						this.state = 56;
 						this.catchState = 99;
 
 
-						_id = BA.ObjectToLongNumber(DateTime.Add(DateTime.getNow(), -30, 0, 0));
+						_id = DateTime.Add(DateTime.getNow(), -30, 0, 0);
 						_spinner1_item = BA.ObjectToString(parent._spinner1.getItems().Get(parent._spinner1.getSelectedIndex()));
 						_spinner2_item = BA.ObjectToString(parent._spinner2.getItems().Get(parent._spinner2.getSelectedIndex()));
 						_spn_qsl_s_item = BA.ObjectToString(parent._spn_qsl_s.getItems().Get(parent._spn_qsl_s.getSelectedIndex()));
 						if (true) break;
 					}
 					case 56: {
-						// C: true
 						this.state = 59;
 
-						if (BA.ObjectToBoolean(!(parent._lbl_bemerkung.getText().equals("")))) {
+						if (!(parent._lbl_bemerkung.getText().equals(""))) {
 							this.state = 58;
 						}
 						if (true) break;
 					}
 					case 58: {
-						// C: then
 						this.state = 59;
 						;
 						_tempbemerkung.Append("<comment:" + BA.NumberToString(parent._lbl_bemerkung.getText().length()) + ">" + parent._lbl_bemerkung.getText());
 						if (true) break;
 					}
 					case 59: {
-						// C: true
 						this.state = 66;
-						if (BA.ObjectToBoolean((!(parent._box_name.getText().equals("")) && !(parent._lbl_call.getText().contains(";"))))) {
+						if (!(parent._box_name.getText().equals("")) && !(parent._lbl_call.getText().contains(";"))) {
 							this.state = 61;
 						}
 						if (true) break;
 					}
 					case 61: {
-						// C: then
 						this.state = 62;
 						;
 						_tempbemerkung.Append("<name:" + BA.NumberToString(parent._box_name.getText().length()) + ">" + parent._box_name.getText());
@@ -7723,15 +7670,13 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 62: {
-						// C: true
 						this.state = 65;
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_namen)) {
+						if (parent._main._setuppage._varsetup3_save_namen) {
 							this.state = 64;
 						}
 						if (true) break;
 					}
 					case 64: {
-						// C: then
 						this.state = 65;
 						;
 						// Optional: Name in DB speichern
@@ -7741,22 +7686,19 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 65: {
-						// C: End If
 						this.state = 66;
 						;
 						if (true) break;
 					}
 					case 66: {
-						// C: true
 						this.state = 79;
 
-						if (BA.ObjectToBoolean((parent._spn_qsl_s.getSelectedIndex() >= 0 && parent._main._setuppage._varsetup3_save_qsl))) {
+						if (parent._spn_qsl_s.getSelectedIndex() >= 0 && parent._main._setuppage._varsetup3_save_qsl) {
 							this.state = 68;
 						}
 						if (true) break;
 					}
 					case 68: {
-						// C: then
 						this.state = 69;
 						;
 
@@ -7764,17 +7706,15 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 69: {
-						// C: QSL Status prüfen
 						this.state = 74;
 
-						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
+						if (_varqsl_s_sel.length < 0) {
 							this.state = 71;
 						}
 						if (true) break;
 
 					}
 					case 71: {
-						// C: then
 						this.state = 74;
 						;
 						_varqsl_s_sel[0] = "";
@@ -7782,22 +7722,19 @@ rsub.resume(ba, null);
 
 					}
 					case 74: {
-						// C: End If
 						this.state = 75;
 						;
 
 						if (true) break;
 					}
 					case 75: {
-						// C: True
 						this.state = 78;
-						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("-")) || (_varqsl_s_sel[0].trim().equals("C")))) {
+						if ((_varqsl_s_sel[0].trim().equals("-")) || (_varqsl_s_sel[0].trim().equals("C"))) {
 							this.state = 77;
 						}
 						if (true) break;
 					}
 					case 77: {
-						// C: QSL-Info speichern
 						this.state = 78;
 						;
 						parent._service_zusatz_info._save_z_info("QSL", parent._lbl_call.getText(), _varqsl_s_sel[0].trim());
@@ -7805,14 +7742,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 78: {
-						// C: End If
 						this.state = 79;
 						;
 
 						if (true) break;
 					}
 					case 79: {
-						// C: End If
 						this.state = 80;
 						;
 						// the locator goes into the comment before the row is written
@@ -7824,10 +7759,9 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 80: {
-						// C: true
 						this.state = 85;
 
-						if (BA.ObjectToBoolean(parent._lbl_qrg.getVisible())) {
+						if (parent._lbl_qrg.getVisible()) {
 							this.state = 82;
 						} else  {
 							this.state = 84;
@@ -7835,20 +7769,17 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 82: {
-						// C: then
 						this.state = 85;
 						;
 						_varsaveqrg = parent._lbl_qrg.getText().replace(",",".");
 						if (true) break;
 					}
 					case 84: {
-						// C: else
 						this.state = 85;
 						_varsaveqrg = _spinner1_item;
 						if (true) break;
 					}
 					case 85: {
-						// C: End If
 						this.state = 86;
 						;
 
@@ -7858,16 +7789,14 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 86: {
-						// C: QSL Status prüfen
 						this.state = 91;
 
-						if (BA.ObjectToBoolean(_varqsl_s_sel.length < 0)) {
+						if (_varqsl_s_sel.length < 0) {
 							this.state = 88;
 						}
 						if (true) break;
 					}
 					case 88: {
-						// C: then
 						this.state = 91;
 						;
 						_varqsl_s_sel[0] = "";
@@ -7875,7 +7804,6 @@ rsub.resume(ba, null);
 
 					}
 					case 91: {
-						// C: End If
 						this.state = 92;
 						;
 
@@ -7883,9 +7811,8 @@ rsub.resume(ba, null);
 
 					}
 					case 92: {
-						// C: if "Y" or "Y_C"
 						this.state = 97;
-						if (BA.ObjectToBoolean((_varqsl_s_sel[0].trim().equals("Y")) || (_varqsl_s_sel[0].trim().equals("Y_C")))) {
+						if ((_varqsl_s_sel[0].trim().equals("Y")) || (_varqsl_s_sel[0].trim().equals("Y_C"))) {
 							this.state = 94;
 						} else  {
 							this.state = 96;
@@ -7893,7 +7820,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 94: {
-						// C: then
 						this.state = 97;
 						_varqsl_s_date = BA.NumberToString(DateTime.GetYear(DateTime.getNow())) +
 											anywheresoftware.b4a.keywords.Common.NumberFormat2(DateTime.GetMonth(DateTime.getNow()),(int)(2),(int)(0),(int)(0),false) +
@@ -7902,19 +7828,16 @@ rsub.resume(ba, null);
 
 					}
 					case 96: {
-						// C: else
 						this.state = 97;
 						_varqsl_s_date = "";
 						if (true) break;
 					}
 					case 97: {
-						// C: End If
 						this.state = 100;
 						;
 						if (true) break;
 					}
 					case 99: {
-						// C: catch (prepare)
 						this.state = 100;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932337", "Fehler beim vorbereiten", 0);
@@ -7922,7 +7845,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 100: {
-						// C: try-end
 						this.state = 119;
 						this.catchState = 0;
 
@@ -7932,16 +7854,14 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 102: {
-						// C: true
 						this.state = 103;
 						this.catchState = 118;
 
 						if (true) break;
 					}
 					case 103: {
-						// C: if Multi Call
 						this.state = 116;
-						if (BA.ObjectToBoolean((parent._lbl_call.getText().contains(";")))) {
+						if (parent._lbl_call.getText().contains(";")) {
 							this.state = 105;
 						} else  {
 							this.state = 115;
@@ -7949,14 +7869,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 105: {
-						// C: then
 						this.state = 106;
 						;
 						_calls_split = Regex.Split(";", parent._lbl_call.getText());
 						if (true) break;
 					}
 					case 106: {
-						// C: for i = 0 to ...
 						this.state = 113;
 						step124 = 1;
 						limit124 = _calls_split.length - 1;
@@ -7965,10 +7883,9 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 108: {
-						// C: for-body
 						this.state = 109;
 
-						_id = BA.ObjectToLongNumber(DateTime.Add(DateTime.getNow(), -30, 0, 0));
+						_id = DateTime.Add(DateTime.getNow(), -30, 0, 0);
 						// Hochkommas in Texten verdoppeln, damit das SQL-Literal gültig bleibt
 						_query_save = "INSERT INTO log " +
 										"(ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, QSL_SND_Date) " +
@@ -7984,17 +7901,15 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 109: {
-						// C: true
 						this.state = 112;
 
 						// Bei bestehender Verbindung weitersenden
-						if (BA.ObjectToBoolean(parent._connected)) {
+						if (parent._connected) {
 							this.state = 111;
 						}
 						if (true) break;
 					}
 					case 111: {
-						// C: then
 						this.state = 112;
 						;
 						_mm_out = new main._mymessage();
@@ -8009,19 +7924,16 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 112: {
-						// C: End If
 						this.state = 207;
 						;
 						if (true) break;
 
 					}
 					case 113: {
-						// C: for-end
 						this.state = 116;
 						if (true) break;
 					}
 					case 115: {
-						// C: single call
 						this.state = 116;
 
 						_query_save = "INSERT INTO log " +
@@ -8034,7 +7946,7 @@ rsub.resume(ba, null);
 
 						parent._starter._sql_t.ExecNonQuery(_query_save);
 						// Bei bestehender Verbindung weitersenden, wie bei mehreren Calls
-						if (BA.ObjectToBoolean(parent._connected)) {
+						if (parent._connected) {
 							_mm_out = new main._mymessage();
 							_mm_out.Befehl = "WriteSingle";
 							_mm_out.DatenS = _query_save;
@@ -8046,7 +7958,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 116: {
-						// C: End If
 						this.state = 119;
 						;
 
@@ -8055,7 +7966,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 118: {
-						// C: catch (save)
 						this.state = 119;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932385", "Fehler beim Save", 0);
@@ -8065,7 +7975,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 119: {
-						// C: try-end
 						this.state = 128;
 						this.catchState = 0;
 
@@ -8075,7 +7984,6 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 121: {
-						// C: true
 						this.state = 122;
 						this.catchState = 127;
 
@@ -8090,15 +7998,13 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 122: {
-						// C: Multicall -> Multi-OP rückspeichern
 						this.state = 125;
-						if (BA.ObjectToBoolean(parent._lbl_call.getText().contains(";"))) {
+						if (parent._lbl_call.getText().contains(";")) {
 							this.state = 124;
 						}
 						if (true) break;
 					}
 					case 124: {
-						// C: then
 						this.state = 125;
 						parent._sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP " +
 														"(id INTEGER PRIMARY KEY, Timer INTEGER, Datum TEXT, Zeit TEXT, Call TEXT, " +
@@ -8128,7 +8034,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 125: {
-						// C: End If
 						this.state = 128;
 						;
 
@@ -8136,7 +8041,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 127: {
-						// C: catch (shadow)
 						this.state = 128;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932421", "Fehler beim Löschen aus der Schattenliste", 0);
@@ -8144,7 +8048,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 128: {
-						// C: try-end
 						this.state = 139;
 						this.catchState = 0;
 
@@ -8154,14 +8057,13 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 130: {
-						// C: true
 						this.state = 131;
 						this.catchState = 138;
 
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932430", "=C== bei Save", 0);
 						parent._starter._sql_calls.InitializeSQLite(parent._starter._pfad_service, "calls.db", false);
 						_querycall = "";
-						_timediff = BA.ObjectToLongNumber(DateTime.getNow()) - 3600000L;
+						_timediff = DateTime.getNow() - DateTime.TicksPerHour;
 						_basecall = parent._servicemodul._getcall(parent._lbl_call.getText());
 						// Hochkommas verdoppeln, da _basecall in SQL-Literale eingesetzt wird
 						if (_basecall != null) _basecall = _basecall.replace("'", "''");
@@ -8169,9 +8071,8 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 131: {
-						// C: If _callvorhanden > 0
 						this.state = 136;
-						if (BA.ObjectToBoolean(_callvorhanden > 0)) {
+						if (_callvorhanden > 0) {
 							this.state = 133;
 						} else  {
 							this.state = 135;
@@ -8179,7 +8080,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 133: {
-						// C: then
 						this.state = 136;
 						_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '" + _basecall + "'")));
 						_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '" + _basecall + "'")));
@@ -8201,13 +8101,11 @@ rsub.resume(ba, null);
 
 					}
 					case 135: {
-						// C: else
 						this.state = 136;
 						_querycall = "INSERT INTO Calls (Call ,LastHeard, Counter) VALUES ('" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_basecall)) + "', " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(DateTime.getNow())) + ", 1)";
 						if (true) break;
 					}
 					case 136: {
-						// C: End If
 						this.state = 139;
 						;
 
@@ -8219,7 +8117,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 138: {
-						// C: catch (callliste)
 						this.state = 139;
 						this.catchState = 0;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932482", "=C== Fehler beim Speichern der Call Liste", 0);
@@ -8227,7 +8124,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 139: {
-						// C: try-end
 						// the locator is stored first, while a Clear after the save has not emptied the form
 						this.state = 187;
 						this.catchState = 0;
@@ -8238,10 +8134,9 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 140: {
-						// C: true
 						this.state = 151;
 
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_autoclear)) {
+						if (parent._main._setuppage._varsetup3_autoclear) {
 							this.state = 142;
 						} else  {
 							this.state = 144;
@@ -8249,7 +8144,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 142: {
-						// C: then
 						this.state = 151;
 						parent._xui.MsgboxAsync(_ba,parent._main._loc._localize("txt_saved_line"),parent._main._loc._localize("txt_saved"));
 						this.state = 210;
@@ -8257,7 +8151,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 144: {
-						// C: else
 						this.state = 145;
 
 						parent._xui.Msgbox2Async(_ba,parent._main._loc._localize("txt_saved_line"),parent._main._loc._localize("txt_saved"),"","OK","Clear",(Image) anywheresoftware.b4a.keywords.Common.Null);
@@ -8266,7 +8159,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 145: {
-						// C: after mbx2
 						this.state = 150;
 						if (_r == parent._xui.DialogResponse_Negative) {
 							this.state = 147;
@@ -8276,20 +8168,17 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 147: {
-						// C: then
 						this.state = 150;
 						parent._varclearaftersafe = true;
 						parent._btn_clear_click();
 						if (true) break;
 					}
 					case 149: {
-						// C: else
 						this.state = 150;
 						parent._lbl_call.SelectAll();
 						if (true) break;
 					}
 					case 150: {
-						// C: End If
 						this.state = 151;
 						;
 
@@ -8297,31 +8186,27 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 151: {
-						// C: true
 						this.state = 181;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 4)) {
+						if (_rst_send_old.length() > 4) {
 							this.state = 153;
 						}
 						if (true) break;
 					}
 					case 153: {
-						// C: then
 						this.state = 154;
 						;
 
 						if (true) break;
 					}
 					case 154: {
-						// C: true
 						this.state = 163;
-						if (BA.ObjectToBoolean(parent._contestmode == 0)) {
+						if (parent._contestmode == 0) {
 							this.state = 156;
 						}
 						if (true) break;
 					}
 					case 156: {
-						// C: then
 						this.state = 157;
 						;
 						_varreturnmsg = 0;
@@ -8331,7 +8216,6 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 157: {
-						// C: after mbx2 contest
 						this.state = 162;
 						if (_varreturnmsg == parent._xui.DialogResponse_Negative) {
 							this.state = 159;
@@ -8341,14 +8225,12 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 159: {
-						// C: then
 						this.state = 162;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932518", "Starte Contest Mode", 0);
 						parent._contestmode = 1;
 						if (true) break;
 					}
 					case 161: {
-						// C: else
 						this.state = 162;
 						anywheresoftware.b4a.keywords.Common.LogImpl("63932521", "Contest Mode wird NICHT aktiviert", 0);
 						parent._contestmode = 2;
@@ -8356,23 +8238,20 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 162: {
-						// C: End If
 						this.state = 163;
 						;
 
 						if (true) break;
 					}
 					case 163: {
-						// C: End If
 						this.state = 180;
 
-						if (BA.ObjectToBoolean(parent._contestmode == 1)) {
+						if (parent._contestmode == 1) {
 							this.state = 165;
 						}
 						if (true) break;
 					}
 					case 165: {
-						// C: then
 						this.state = 166;
 						;
 
@@ -8380,9 +8259,8 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 166: {
-						// C: If FM or SSB then
 						this.state = 179;
-						if (BA.ObjectToBoolean((_spinner2_item.toUpperCase().equals("FM")) || (_spinner2_item.toUpperCase().equals("SSB")))) {
+						if ((_spinner2_item.toUpperCase().equals("FM")) || (_spinner2_item.toUpperCase().equals("SSB"))) {
 							this.state = 168;
 						} else  {
 							this.state = 174;
@@ -8390,7 +8268,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 168: {
-						// C: then
 						this.state = 169;
 						;
 						_newrst = "59" + anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(_rst_send_old.substring(2,5)) + 1, 3,0);
@@ -8398,56 +8275,48 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 169: {
-						// C: true
 						this.state = 172;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 5)) {
+						if (_rst_send_old.length() > 5) {
 							this.state = 171;
 						}
 						if (true) break;
 					}
 					case 171: {
-						// C: then
 						this.state = 172;
 						_newrst = _newrst + _rst_send_old.substring(5);
 						if (true) break;
 					}
 					case 172: {
-						// C: End If
 						this.state = 179;
 						;
 						if (true) break;
 					}
 					case 174: {
-						// C: else
 						this.state = 175;
 						_newrst = "599" + anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(_rst_send_old.substring(3,6)) + 1, 3,0);
 						if (true) break;
 					}
 					case 175: {
-						// C: true
 						this.state = 178;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() > 6)) {
+						if (_rst_send_old.length() > 6) {
 							this.state = 177;
 						}
 						if (true) break;
 					}
 					case 177: {
-						// C: then
 						this.state = 178;
 						_newrst = _newrst + _rst_send_old.substring(6);
 						if (true) break;
 					}
 					case 178: {
-						// C: End If
 						this.state = 179;
 						;
 						if (true) break;
 
 					}
 					case 179: {
-						// C: End If
 						this.state = 180;
 						;
 
@@ -8455,60 +8324,52 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 180: {
-						// C: End If
 						this.state = 181;
 						;
 						if (true) break;
 					}
 					case 181: {
-						// C: true
 						this.state = 186;
 
-						if (BA.ObjectToBoolean(_rst_send_old.length() <= 3)) {
+						if (_rst_send_old.length() <= 3) {
 							this.state = 183;
 						}
 						if (true) break;
 					}
 					case 183: {
-						// C: then
 						this.state = 186;
 						parent._contestmode = 0;
 						if (true) break;
 
 					}
 					case 186: {
-						// C: End If
 						this.state = 204;
 						;
 
 						if (true) break;
 					}
 					case 187: {
-						// C: true
 						this.state = 140;
 
-						if (BA.ObjectToBoolean(!(parent._lbl_locator_in.getText().equals("")))) {
+						if (!(parent._lbl_locator_in.getText().equals(""))) {
 							this.state = 189;
 						}
 						if (true) break;
 					}
 					case 189: {
-						// C: then
 						this.state = 190;
 						;
 						if (true) break;
 					}
 					case 190: {
-						// C: true
 						this.state = 203;
 
-						if (BA.ObjectToBoolean(parent._main._setuppage._varsetup3_save_locator && !(parent._lbl_call.getText().contains("/")))) {
+						if (parent._main._setuppage._varsetup3_save_locator && !(parent._lbl_call.getText().contains("/"))) {
 							this.state = 192;
 						}
 						if (true) break;
 					}
 					case 192: {
-						// C: then
 						this.state = 193;
 						;
 
@@ -8519,10 +8380,9 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 193: {
-						// C: true
 						this.state = 202;
 
-						if (BA.ObjectToBoolean((_tmplocator.length() > 1) && !(parent._lbl_locator_in.getText().toUpperCase().equals(_tmplocator.toUpperCase())))) {
+						if ((_tmplocator.length() > 1) && !(parent._lbl_locator_in.getText().toUpperCase().equals(_tmplocator.toUpperCase()))) {
 							this.state = 195;
 						} else  {
 							this.state = 201;
@@ -8530,7 +8390,6 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 195: {
-						// C: then
 						this.state = 196;
 						;
 						// Dialog Overwrite? Locator
@@ -8540,16 +8399,13 @@ rsub.resume(ba, null);
 						return;
 					}
 					case 196: {
-						// C: after dlg
 						this.state = 199;
-						// -1 = Positive
-						if (_r == -1) {
+						if (_r == parent._xui.DialogResponse_Positive) {
 							this.state = 198;
 						}
 						if (true) break;
 					}
 					case 198: {
-						// C: then
 						this.state = 199;
 						parent._service_zusatz_info._save_z_info("Locator", parent._lbl_call.getText(), parent._lbl_locator_in.getText());
 						parent._service_zusatz_info._updatenamen("Locator");
@@ -8557,34 +8413,29 @@ rsub.resume(ba, null);
 
 					}
 					case 199: {
-						// C: End If
 						this.state = 202;
 						;
 						if (true) break;
 
 					}
 					case 201: {
-						// C: Else
 						this.state = 202;
 						parent._service_zusatz_info._save_z_info("Locator", parent._lbl_call.getText(), parent._lbl_locator_in.getText());
 						parent._service_zusatz_info._updatenamen("Locator");
 						if (true) break;
 					}
 					case 202: {
-						// C: End If
 						this.state = 203;
 						;
 
 						if (true) break;
 					}
 					case 203: {
-						// C: End If
 						this.state = 140;
 						;
 						if (true) break;
 					}
 					case 204: {
-						// C: fokus
 						this.state = -1;
 
 						parent._varcallenter = false;
@@ -8593,13 +8444,11 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 205: {
-						// C: mbx-result (local)
 						this.state = 7;
 						_r = (Integer) result[0];
 						continue;
 					}
 					case 206: {
-						// C: for-cond
 						this.state = 113;
 						if (step124 > 0 && _i <= limit124 || step124 < 0 && _i >= limit124) {
 							this.state = 108;
@@ -8607,25 +8456,21 @@ rsub.resume(ba, null);
 						if (true) break;
 					}
 					case 207: {
-						// C: for-step
 						this.state = 206;
 						_i = 0 + _i + step124;
 						continue;
 					}
 					case 208: {
-						// C: resume after sleep
 						this.state = 109;
 						continue;
 					}
 					case 209: {
-						// C: resume after final sleep
 						this.state = 119;
 
 						parent._starter._sql_t.Close();
 						if (true) break;
 					}
 					case 210: {
-						// C: mbx_result (autoclear)
 						this.state = 151;
 						_r = (Integer) result[0];
 						parent._varclearaftersafe = true;
@@ -8633,25 +8478,21 @@ rsub.resume(ba, null);
 						continue;
 					}
 					case 211: {
-						// C: mbx_result (clear-yes/cancel)
 						this.state = 145;
 						_r = (Integer) result[0];
 						continue;
 					}
 					case 212: {
-						// C: mbx_result (contest ask)
 						this.state = 157;
 						_varreturnmsg = (Integer) result[0];
 						continue;
 					}
 					case 213: {
-						// C: get_z_info_fin (tmplocator loaded)
 						this.state = 193;
 						_tmplocator = (String) result[0];
 						continue;
 					}
 					case 214: {
-						// C: mbx_result (overwrite loc)
 						this.state = 196;
 						_r = (Integer) result[0];
 						continue;
@@ -9868,7 +9709,7 @@ this._dateien = _dateien;
 		}
 
 		@Override
-		public void resume(BA ba, Object[] os) throws Exception {
+		public void resume(BA ba, Object[] result) throws Exception {
 			while (true) {
 				try {
 					while (true) {
@@ -9965,8 +9806,7 @@ this._dateien = _dateien;
 							return;
 						case 20:
 							state = 23;
-							// -1 is the positive dialog response
-							if (_result == -1) {
+							if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
 								state = 22;
 							}
 							continue;
@@ -10663,7 +10503,7 @@ this._dateien = _dateien;
 							continue;
 						case 164:
 							state = 1;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898251", "Local:\nSaveMode: "
 									+ Common.SmartStringFormatter("", main._setuppage._kvs._setupkey.GetDefault("SaveMode", ""))
 									+ "\nSaveFormat: "
@@ -10682,11 +10522,11 @@ this._dateien = _dateien;
 							continue;
 						case 165:
 							state = 20;
-							_result = (Integer) os[0];
+							_result = (Integer) result[0];
 							continue;
 						case 166:
 							state = 26;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898300", "Dateiliste erhalten", 0);
 							parent._counterprogressinc = (12.5 / _mm_in_tmp.DatenM.getSize() - 1.0) / 100.0;
 							Common.LogImpl("65898306", "counterProgressInc: " + BA.NumberToString(parent._counterprogressinc), 0);
@@ -10719,7 +10559,7 @@ this._dateien = _dateien;
 							return;
 						case 169:
 							state = 26;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							_m_tmp = new Map();
 							_m_tmp.Initialize();
 							_l_tmp = new List();
@@ -10758,7 +10598,7 @@ this._dateien = _dateien;
 							continue;
 						case 174:
 							state = 40;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							Common.LogImpl("65898387", "Dateiliste erhalten", 0);
 							continue;
 						case 175:
@@ -10774,7 +10614,7 @@ this._dateien = _dateien;
 							continue;
 						case 177:
 							state = 64;
-							_mm_in_tmp = (main._mymessage) os[0];
+							_mm_in_tmp = (main._mymessage) result[0];
 							continue;
 						case 178:
 							state = 81;
@@ -10800,7 +10640,7 @@ this._dateien = _dateien;
 							continue;
 						case 182:
 							state = 87;
-							_ret_dm = (_dupsmaps) os[0];
+							_ret_dm = (_dupsmaps) result[0];
 							_map_local = new Map();
 							_map_remote = new Map();
 							_map_local = _ret_dm.l_map;
@@ -10889,7 +10729,7 @@ this._dateien = _dateien;
 							continue;
 						case 199:
 							state = 151;
-							_datein = (List) os[0];
+							_datein = (List) result[0];
 							_m_out = new main._mymessage();
 							_m_out.Initialize();
 							_m_out.DatenM.Initialize();
@@ -11157,14 +10997,14 @@ public String  _updatestate(boolean _status) throws Exception{
 __c.LogImpl("65505025","Update State...",0);
 _connected = _status;
 if (_connected==__c.True) { 
-_btnconnect.setText(BA.ObjectToString("Disconnect"));
-_lblstatus.setText(BA.ObjectToString("Connected"));
+_btnconnect.setText("Disconnect");
+_lblstatus.setText("Connected");
 _lblstatuscol.setTextColor(_fx.Colors.ARGB((int) (255),(int) (219),(int) (255),(int) (47)));
 _lblstatuscol.setVisible(__c.True);
 _checkalive.setEnabled(__c.True);
  }else {
-_btnconnect.setText(BA.ObjectToString("Connect"));
-_lblstatus.setText(BA.ObjectToString("Disconnected"));
+_btnconnect.setText("Connect");
+_lblstatus.setText("Disconnected");
 _lblstatuscol.setVisible(__c.False);
 _checkalive.setEnabled(__c.False);
 _varcheckconnection = __c.False;
